@@ -1,0 +1,38 @@
+package com.evsalin.sdk.lib.and;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/** A handler that handles media control messages. */
+class ControlHandler extends Handler {
+
+    private final WeakReference viewRef;
+
+    ControlHandler(EvsalinVideoConView mediaController) {
+        viewRef = new WeakReference<EvsalinVideoConView>(mediaController);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        EvsalinVideoConView view = (EvsalinVideoConView) viewRef.get();
+        if (view == null || view.player == null) {
+            return;
+        }
+
+        int pos;
+        switch (msg.what) {
+            case 1: // fade out
+                view.hide();
+                break;
+            case 2: // show progress
+                pos = view.setProgress();
+                if (!view.dragging && view.showing && view.player.isPlaying()) {
+                    msg = obtainMessage(2);
+                    sendMessageDelayed(msg, 1000 - (pos % 1000));
+                }
+                break;
+        }
+    }
+}

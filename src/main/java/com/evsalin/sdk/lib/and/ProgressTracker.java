@@ -1,0 +1,58 @@
+package com.evsalin.sdk.lib.and;
+
+class ProgressTracker implements Runnable {
+	final EvsalinVideoView videoView;
+	int pollInterval;
+	
+	
+	ProgressTracker(EvsalinVideoView mediaController) {
+		videoView = mediaController;
+		pollInterval = 50;
+	}
+	
+
+	public void run() {
+		while(!videoView.trackingStopped) {
+			try {
+				Thread.sleep(pollInterval);
+				if (videoView.videoPlayer.isPlaying()) {
+					
+					Double progress = (double) videoView.videoPlayer.getCurrentPosition();
+					Double duration = (double) videoView.videoPlayer.getDuration();
+					
+					if(videoView.trackingStopped){ break;}
+					
+			    	if (!videoView.impressionTracked && progress > 0) {
+			    		videoView.vSendVst("impression");
+			    		videoView.impressionTracked = true;
+			    	}
+			    	
+			    	if (!videoView.startTracked && progress > 0) {
+			    		videoView.vSendVst("start");
+						videoView.startTracked = true;
+					}else{
+				    	if (duration > 0) {
+					    	Double diff = Double.valueOf(duration-progress);
+					    	Double pct = (diff/duration)*100;
+					    		pct = 100.0 - pct;
+					    	videoView.progressPercent = videoView.roundPercent(pct);	
+					    	if (videoView.progressPercent >= 25 && !videoView.firstQuartileTracked) {
+					    		videoView.firstQuartileTracked = true;
+					    		videoView.vSendVst("firstquartile");
+					    	}else if (videoView.progressPercent >= 50 && !videoView.midpointTracked) {
+					    		videoView.midpointTracked = true;
+					    		videoView.vSendVst("midpoint");
+					        } 
+					    	else if (videoView.progressPercent >= 75 && !videoView.thirdQuartileTracked) {
+					    		videoView.thirdQuartileTracked = true;
+					    		videoView.vSendVst("thirdquartile");
+						    }
+				    	}
+					}
+				}
+			}
+			
+			catch (Exception e) { }
+		}
+	}
+}

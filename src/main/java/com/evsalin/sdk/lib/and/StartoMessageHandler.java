@@ -1,0 +1,67 @@
+package com.evsalin.sdk.lib.and;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Handler for starto messages.
+ */
+class StartoMessageHandler extends Handler {
+
+	private static final int MSG_PROGRESS = 1;
+	private static final int MSG_START = 2;
+	private static final int MSG_UPDATE = 3;
+	private static final int MSG_DIALOG = 4;
+	private static final int MSG_FINISH = 5;
+	private final WeakReference activityRef;
+
+	StartoMessageHandler(EvsalinAdStarto starto) {
+		activityRef = new WeakReference(starto);
+	}
+	
+	final void finishActivity(){
+		((EvsalinAdStarto) activityRef.get()).finish();
+	}
+
+	@Override
+	public void handleMessage(Message mesg) {
+		EvsalinAdStarto starto = (EvsalinAdStarto) activityRef.get();
+		switch (mesg.what) {
+		case MSG_PROGRESS: {
+			starto.showMessageOnUi(mesg.obj.toString());
+			break;
+		}
+		case MSG_START: {
+			EvsalinUtil.logMessage(null, 3, "calling nStart from handler...");
+			starto.launchGame();
+			break;
+		}
+		case MSG_UPDATE: {
+			starto.showAlert(mesg.obj.toString());
+			break;
+		}
+		case MSG_DIALOG: {
+			if(mesg.obj.toString() == ""){
+				finishActivity();
+				break;
+			}
+			AlertDialog.Builder b = new AlertDialog.Builder(starto);
+			b.setTitle(EvsalinAdStarto.appName);
+			b.setMessage(mesg.obj.toString());
+			b.setCancelable(false);
+			b.setPositiveButton("Ok", new HandlerDismissListener(this));
+			b.show();
+			break;
+		}
+		case MSG_FINISH: {
+			finishActivity();
+			break;
+		}
+		}
+		
+		super.handleMessage(mesg);
+	}
+}

@@ -1,0 +1,42 @@
+package com.evsalin.sdk.lib.and;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+/**Handler class for View panel*/
+class ViewHandler extends Handler {
+
+	private final WeakReference viewRef;
+
+	ViewHandler(EvsalinView temp_view) {
+		viewRef = new WeakReference<EvsalinView>(temp_view);
+	}
+
+	public void handleMessage(Message msg) {
+		EvsalinView view = (EvsalinView) viewRef.get();
+		if (view == null) {
+			return;
+		}
+		switch (msg.what) {
+			case 0: // make visible
+			{
+				view.setVisibility(View.VISIBLE);
+				break;
+			}
+			case 8: // update and hide
+			{
+				view.updateAdDisplay();
+				view.setVisibility(View.GONE);
+				break;
+			}
+			case 2: // show
+			{
+				view.updateAdDisplay();
+				break;
+			}
+		}
+	}
+}

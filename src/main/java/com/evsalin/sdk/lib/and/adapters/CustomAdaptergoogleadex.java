@@ -1,0 +1,136 @@
+package com.evsalin.sdk.lib.and.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+
+import com.evsalin.sdk.lib.and.EvsalinAd;
+import com.evsalin.sdk.lib.and.EvsalinView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class CustomAdaptergoogleadex extends CustomAdapterImpl {
+
+	// DEBUG
+	private static String logTag = "CustomAdapteradmob";
+
+	// instance variables
+	AdView adView2;
+	private InterstitialAd interstitialAd;
+
+	public CustomAdaptergoogleadex(Context context) {
+
+		super(context);
+	}
+
+
+	/********************/
+	/*** ad load ***/
+	/********************/
+	@Override
+	public void loadAd(Handler loadingCompletedHandler, EvsalinView madView,
+			EvsalinAd mAdShown, String sAdIdentifier) {
+		super.loadAd(loadingCompletedHandler, madView, mAdShown, sAdIdentifier);
+		try {
+			Class.forName("com.google.android.gms.ads.AdView");
+			Class.forName("com.google.android.gms.ads.AdListener");
+			Class.forName("com.google.android.gms.ads.AdRequest");
+			Class.forName("com.google.android.gms.ads.AdSize");
+		} catch (ClassNotFoundException e) {
+			super.setSupported(false);
+
+			super.adEventLoadFailed();
+			return;
+		}
+		super.setSupported(true);
+		// ad type 1: banner, 2: interstitial
+		if(mAdShown.getAdType() == 1)
+			loadBanner(mContext,mAdShown);
+		else if(mAdShown.getAdType() == 2)
+			loadInterstitial(mContext,mAdShown);						
+	else
+		super.adEventLoadFailed();
+}
+
+
+
+
+/*************************************************/
+/***loading ad for banner and interstitial /***/
+/*************************************************/
+
+private void loadBanner(Context pcontext, EvsalinAd mAdCurrent) {
+	// create an adview for the banner
+	adView2 = new AdView((Activity) mContext);
+
+	// size the banner from the ad's unscaled dimensions
+	AdSize adsize   = new AdSize(mAdCurrent.getunScaledWidth(), mAdCurrent.getunScaledHeight());
+
+	adView2.setAdSize(adsize);
+
+	String mAdapter1Key = mAdCurrent.getAdapterKey(0);
+	if (mAdapter1Key.contains("\\/"))
+		mAdapter1Key = mAdapter1Key.replace("\\/", "/");
+
+	adView2.setAdUnitId(mAdapter1Key);
+	adView2.setAdListener(new GoogleAdexBannerListener(this));
+
+	// make the request
+	AdRequest adRequest = new AdRequest.Builder().build();
+	adView2.loadAd(adRequest);
+
+}
+
+private void loadInterstitial(Context pcontext, EvsalinAd mAdCurrent) {
+	// create the interstitial
+	interstitialAd = new InterstitialAd(pcontext);
+	String mAdapter1Key = mAdCurrent.getAdapterKey(0);
+	if (mAdapter1Key.contains("\\/"))
+		mAdapter1Key = mAdapter1Key.replace("\\/", "/");
+	interstitialAd.setAdUnitId(mAdapter1Key);
+
+	interstitialAd.setAdListener(new GoogleAdexInterstitialListener(this));
+
+	// make the request
+	AdRequest adRequest = new AdRequest.Builder().build();
+	interstitialAd.loadAd(adRequest);
+
+}
+
+@Override
+public boolean showinterstitial() {
+	boolean handled = false;
+
+	// if an interstitial ad was created
+	if ((getAd().getAdType() == 2) && (interstitialAd != null)) {
+		// show it
+		interstitialAd.show();						
+		handled = true;
+	}
+
+	return handled;
+}
+
+@Override
+public void onAdmStart() {
+}
+
+@Override
+public void onAdmStop() {
+}
+
+
+@Override
+public void vEvsalinCleanup() {
+
+	if (interstitialAd != null)
+		interstitialAd = null;
+
+	if (adView2 != null)
+		adView2.destroy();
+
+}
+
+}

@@ -1,0 +1,156 @@
+package com.evsalin.sdk.lib.and.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import com.evsalin.sdk.lib.and.EvsalinAd;
+import com.evsalin.sdk.lib.and.EvsalinView;
+import com.tapjoy.TapjoyConnect;
+import com.tapjoy.TapjoyConnectNotifier;
+import com.tapjoy.TapjoyDisplayAdNotifier;
+import com.tapjoy.TapjoyFullScreenAdNotifier;
+
+public class CustomAdaptertapjoy extends CustomAdapterImpl implements
+		TapjoyConnectNotifier, TapjoyDisplayAdNotifier,
+		TapjoyFullScreenAdNotifier {
+
+	private Context cntxt = null;
+
+	private TapjoyDisplayAdNotifier displayAdNotifier = this;
+	private TapjoyFullScreenAdNotifier getDirectPlayVideoAdNotifier = this;
+	private TapjoyConnectNotifier connectNotifier = this;
+	private EvsalinAd mAd = null;
+
+	public CustomAdaptertapjoy(Context context) {
+		super(context);
+
+	}
+
+	@Override
+	public void loadAd(Handler loadingCompletedHandler, EvsalinView madView,
+			EvsalinAd mAdShown, String sAdIdentifier) {
+		super.loadAd(loadingCompletedHandler, madView, mAdShown, sAdIdentifier);
+
+		try {
+			Class.forName("com.tapjoy.TapjoyConnectNotifier");
+			Class.forName("com.tapjoy.TapjoyDisplayAdNotifier");
+			Class.forName("com.tapjoy.TapjoyFullScreenAdNotifier");
+			Class.forName("com.tapjoy.TapjoyConnect");
+		} catch (ClassNotFoundException e) {
+			super.setSupported(false);
+			super.adEventLoadFailed();
+			return;
+		}
+		super.setSupported(true);
+
+		cntxt = super.mContext;
+
+		TapjoyConnect.requestTapjoyConnect(super.mContext,
+				mAdShown.getAdapterKey(0), mAdShown.getAdapterKey(1), null,
+				connectNotifier);
+		mAd = mAdShown;
+	}
+
+	/**********************************/
+	/*** loadmethod of interstitial ***/
+	/**********************************/
+	private void loadInterstitial() {
+		try {
+			TapjoyConnect.getTapjoyConnectInstance().getFullScreenAd(
+					getDirectPlayVideoAdNotifier);
+		} catch (Exception e) {
+
+			super.adEventLoadFailed();
+		}
+	}
+
+	/***********************/
+	/*** load method of banner***/
+	/***********************/
+	private void loadBanner() {
+		try {
+			TapjoyConnect.getTapjoyConnectInstance().getDisplayAd(
+					(Activity) cntxt, displayAdNotifier);
+		} catch (Exception e) {
+			super.adEventLoadFailed();
+		}
+
+	}
+	
+	
+		@Override
+		public boolean showinterstitial() {
+			boolean handled = false;
+			if ((getAd().getAdType() == 2)
+					&& (TapjoyConnect.getTapjoyConnectInstance() != null)) {
+				// show it
+				TapjoyConnect.getTapjoyConnectInstance().showFullScreenAd();
+				super.adEventCompleted();
+				handled = true;
+			}
+
+			return handled;
+
+		}
+
+
+	@Override
+	public void onAdmStart() {
+		super.onAdmStart();
+
+	}
+
+	@Override
+	public void onAdmStop() {
+		super.onAdmStop();
+
+	}
+	
+	
+/*******************/
+/*** all call back ***/
+/*******************/
+	@Override
+	public void connectFail() {
+		super.adEventLoadFailed();
+	}
+
+	@Override
+	public void connectSuccess() {
+		// ad type 1: banner, 2: interstitial
+		if (mAd.getAdType() == 1)
+			loadBanner();
+		else if (mAd.getAdType() == 2)
+			loadInterstitial();
+		else
+			super.adEventLoadFailed();
+
+	}
+
+	@Override
+	public void getDisplayAdResponse(View arg0) {
+		super.adEventReady(arg0);
+	}
+
+	@Override
+	public void getDisplayAdResponseFailed(String arg0) {
+		super.adEventLoadFailed();
+	}
+
+	@Override
+	public void getFullScreenAdResponse() {
+		try {
+			super.adEventReady(null);
+		} catch (Exception e) {
+			super.adEventLoadFailed();
+		}
+	}
+
+	@Override
+	public void getFullScreenAdResponseFailed(int arg0) {
+		super.adEventLoadFailed();
+	}
+
+}
