@@ -1,9 +1,5 @@
 package com.game.marinefighter;
 
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Sprite;
-
 /**
  * One enemy sprite driven by draw(): each call runs update() (AI by type, then the action
  * animation) and then paints one frame region from MyCanvas tables.

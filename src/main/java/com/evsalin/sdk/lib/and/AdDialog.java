@@ -48,7 +48,7 @@ class AdDialog extends Dialog {
 	}
 
 	public void showContentView(View view) {
-		adView.removeAllEvsalinViews(container);
+		adView.removeChildViews(container);
 		
 		FrameLayout.LayoutParams dialogLayoutParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);

@@ -71,7 +71,8 @@ class AdLabelLayout extends RelativeLayout implements EvsalinListener {
 		tv2.setText("ad by Evsalin");
 		tv2.setTextSize(10);
 		tv2.setLayoutParams(params2);
-		this.adView.vAddView(tv2);
+		this.addView(tv2);
+		this.adView.vAddView(this);
 		if (this.handler != null) {
 			this.handler.sendEmptyMessage(0);
 		}

@@ -2,7 +2,7 @@ package com.evsalin.sdk.lib.and;
 
 /**
  * A runnable that renders the ad.
- * It basically invokes the {@link EvsalinView#renderAd()} method.
+ * It basically invokes the {@link EvsalinView#showAd()} method.
  *
  */
 class AdRenderTask implements Runnable {
@@ -15,6 +15,6 @@ class AdRenderTask implements Runnable {
 	@Override
     public void run()
     {
-        adView.renderAd();
+        adView.showAd();
     }
 }

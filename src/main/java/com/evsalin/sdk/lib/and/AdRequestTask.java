@@ -47,9 +47,9 @@ class AdRequestTask implements Runnable {
         }
         catch (Exception e) { }
 
-        adView.networkType = EvsalinUtil.getNetwork(adView.getContext());
+        adView.network = EvsalinUtil.getNetwork(adView.getContext());
 
-        if(!adView.networkType.equals("offline"))
+        if(!adView.network.equals("offline"))
         {
             //disable auto refresh while the request runs.
             bPushLastRequest = adView.autoRefresh;
@@ -57,7 +57,7 @@ class AdRequestTask implements Runnable {
             //create list of parameter for post request
             List<NameValuePair> adreqParams = new ArrayList<NameValuePair>();
             //basic publisher id for request
-            adreqParams.add(new BasicNameValuePair("admaid", adView.publisherId));
+            adreqParams.add(new BasicNameValuePair("admaid", adView.appId));
             //unique ad id
             if(adView.currentAd != null && adView.currentAd.hasUniqueId){
               adreqParams.add(new BasicNameValuePair("uniqadid", adView.currentAd.getUniqueAdId() ));
@@ -69,12 +69,12 @@ class AdRequestTask implements Runnable {
             adreqParams.add(new BasicNameValuePair("devip","true"));
             adreqParams.add(new BasicNameValuePair("app", "1"));
             //connectivity type
-            adreqParams.add(new BasicNameValuePair("conn",adView.networkType));
+            adreqParams.add(new BasicNameValuePair("conn",adView.network));
             adreqParams.add(new BasicNameValuePair("googleadid", EvsalinView.googleAdId));
             adreqParams.add(new BasicNameValuePair("googlelimit", String.valueOf(EvsalinView.limitAdTracking)));
 
             if(adView.userAgent == "") {
-                adView.userAgent = EvsalinUtil.getUA(adView.context);
+                adView.userAgent = EvsalinUtil.getUA(adView.viewContext);
             }
             adreqParams.add(new BasicNameValuePair("ua", adView.userAgent));
 
@@ -91,7 +91,7 @@ class AdRequestTask implements Runnable {
             	adreqParams.add(new BasicNameValuePair("age", adView.age));
             }
 
-            adreqParams.add(new BasicNameValuePair("mraid", Boolean.toString(adView.mraid)));
+            adreqParams.add(new BasicNameValuePair("mraid", Boolean.toString(adView.mraidEnabled)));
 
             if ( (adView.gender != null) && (!adView.gender.equals("")) )
             {
@@ -122,7 +122,7 @@ class AdRequestTask implements Runnable {
             adreqParams.add(new BasicNameValuePair("mnc", adView.mnc));
             adreqParams.add(new BasicNameValuePair("im", adView.imei));
             adreqParams.add(new BasicNameValuePair("is", adView.imsi));
-            adreqParams.add(new BasicNameValuePair("blist", adView.blockList));
+            adreqParams.add(new BasicNameValuePair("blist", adView.failedNetworks));
 
             //add publisher custom parameters to the ad request
             Collection<NameValuePair> customparam = adView.customParams.values();
@@ -172,7 +172,7 @@ class AdRequestTask implements Runnable {
 
                         final JSONObject yData = new JSONObject(response);
                         //create a new ad object from the response data
-                        adView.loadedAd = new EvsalinAd(adView.getContext().getApplicationContext(), yData, adView.adType, adView.listener, adView);
+                        adView.nextAd = new EvsalinAd(adView.getContext().getApplicationContext(), yData, adView.adType, adView.callback, adView);
                         //restore auto refresh
                         adView.autoRefresh = bPushLastRequest;
                         //post the render task to the view's handler
@@ -180,37 +180,37 @@ class AdRequestTask implements Runnable {
                     }
                     else{
                         // report the unexpected status code
-                        if(adView.listener != null) {
-                            adView.listener.onAdmIllegalHttpStatusCode(adView, statusCode,"");
+                        if(adView.callback != null) {
+                            adView.callback.onAdmIllegalHttpStatusCode(adView, statusCode,"");
                         }
                     }
                 }
                 catch (ClientProtocolException e) {
                     EvsalinUtil.logMessage(null, Log.DEBUG, "Error in HTTP request / protocol");
-                    if(adView.listener != null) {
-                        adView.listener.onAdmException(adView, e);
+                    if(adView.callback != null) {
+                        adView.callback.onAdmException(adView, e);
                     }
                     e.printStackTrace();
                 }
                 catch (IOException e) {
                     EvsalinUtil.logMessage(null, Log.DEBUG, "Could not receive a http response on an ad request");
-                    if(adView.listener != null) {
-                        adView.listener.onAdmException(adView, e);
+                    if(adView.callback != null) {
+                        adView.callback.onAdmException(adView, e);
                     }
                     e.printStackTrace();
                 }
                 catch (JSONException e) {
                     EvsalinUtil.logMessage(null, Log.DEBUG, "Could not parse json object");
-                    if(adView.listener != null) {
-                        adView.listener.onAdmException(adView, e);
+                    if(adView.callback != null) {
+                        adView.callback.onAdmException(adView, e);
                     }
                     e.printStackTrace();
                 }
                 catch (Exception e)
                 {
                     EvsalinUtil.logMessage(null, Log.DEBUG, "Could not receive a http response on an ad request");
-                    if(adView.listener != null) {
-                        adView.listener.onAdmException(adView, e);
+                    if(adView.callback != null) {
+                        adView.callback.onAdmException(adView, e);
                     }
                     e.printStackTrace();
                 }
@@ -227,8 +227,8 @@ class AdRequestTask implements Runnable {
             adView.autoRefresh = bPushLastRequest;
         }
         else { // We are offline
-            if(adView.listener != null) {
-                adView.listener.onAdmErrorNoNetwork(adView);
+            if(adView.callback != null) {
+                adView.callback.onAdmErrorNoNetwork(adView);
             }
         }
     }

@@ -21,7 +21,7 @@ class AdvertisingIdTask implements Runnable {
     public void run() {
         AdvertisingIdClient.Info adInfo = null;
         try {
-            adInfo = AdvertisingIdClient.getAdvertisingIdInfo(adView.context);
+            adInfo = AdvertisingIdClient.getAdvertisingIdInfo(adView.viewContext);
         } catch (IOException | GooglePlayServicesNotAvailableException ex) {
         } catch (IllegalStateException ex) {
             ex.printStackTrace();

@@ -17,7 +17,7 @@ class ControlHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         EvsalinVideoConView view = (EvsalinVideoConView) viewRef.get();
-        if (view == null || view.player == null) {
+        if (view == null || view.mPlayer == null) {
             return;
         }
 
@@ -27,8 +27,8 @@ class ControlHandler extends Handler {
                 view.hide();
                 break;
             case 2: // show progress
-                pos = view.setProgress();
-                if (!view.dragging && view.showing && view.player.isPlaying()) {
+                pos = view.updateProgress();
+                if (!view.mDragging && view.mShowing && view.mPlayer.isPlaying()) {
                     msg = obtainMessage(2);
                     sendMessageDelayed(msg, 1000 - (pos % 1000));
                 }

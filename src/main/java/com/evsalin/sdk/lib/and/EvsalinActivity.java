@@ -92,9 +92,9 @@ public class EvsalinActivity extends Activity {
         // onCreate passes in.
         webView.loadUrl(this.getIntent().getDataString());
         // The two clients are set after loadUrl is called. Page navigation events go to
-        // WebViewPageClient and chrome events go to EvsalinChromeClient, both built with this
+        // BrowserPageClient and chrome events go to EvsalinChromeClient, both built with this
         // activity.
-        webView.setWebViewClient(new WebViewPageClient(this));
+        webView.setWebViewClient(new BrowserPageClient(this));
         webView.setWebChromeClient(new EvsalinChromeClient(this));
     }
     

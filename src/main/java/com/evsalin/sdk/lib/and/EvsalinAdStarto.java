@@ -261,7 +261,7 @@ public class EvsalinAdStarto extends Activity implements EvsalinViewCallback{
 	
 	@Override
 	public void onAdmAdReady(EvsalinView eView) {
-
+		eView.showInterstitial();
 	}
 
 	@Override

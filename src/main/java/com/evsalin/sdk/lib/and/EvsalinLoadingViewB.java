@@ -1,7 +1,7 @@
 /*
  * WebView that shows a static HTML loading page: Loading... above a horizontal line, with three
  * background-coloured 6px gaps sliding along it every 2 seconds, staggered by half a second. The
- * line's size and position come from EvsalinView.displayWidth. The constructor sets a
+ * line's size and position come from EvsalinView.screenWidth. The constructor sets a
  * near-transparent background, builds the page inline and loads it, then posts a
  * CloseButtonRunnable to run after the ad view's timeout in seconds.
  */
@@ -15,7 +15,7 @@ import android.webkit.WebView;
 
 import com.evsalin.sdk.lib.and.utils.ApiLevel;
 
-public class EvsalinLoadingViewB extends WebView {
+public class EvsalinLoadingViewB extends WebView implements PlaceholderView {
 
 	/**
 	 * Supplies the timeout value. It must be non-null at construction because getTimeOut is called
@@ -54,7 +54,7 @@ public class EvsalinLoadingViewB extends WebView {
 
 		setWebViewClient(new ZoomPageClient(this));
 		StringBuilder sb = new StringBuilder();
-		int width = EvsalinView.displayWidth;
+		int width = EvsalinView.screenWidth;
 		int marginleft = 0;
 		int linewidth = 200;
 		// Wide screens centre a 200px line: a width of 720 gives marginleft (720-200)/2 = 260. At

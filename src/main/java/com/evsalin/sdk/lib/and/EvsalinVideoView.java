@@ -46,12 +46,14 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 	boolean mClosed = false;
 	boolean mLoaded = false;
 	/**
-	 * onCompletion sends a "complete" event only when this is true; it starts false.
+	 * onCompletion sends a "complete" event only when this is true; it starts false and is set once
+	 * "start" has been tracked.
 	 */
 	boolean mTrackComplete = false;
-	boolean mCompleted = false;
+	volatile boolean mCompleted = false;
+	boolean impressionTracked, startTracked, firstQuartileTracked, midpointTracked, thirdQuartileTracked;
 	private Context mContext;
-	double mElapsed = 0;
+	double progressPercent = 0;
 	public EvsalinVideoView(Context context, EvsalinAd ad, Handler handler,AdReadyListener listener,EvsalinView view)
 	{
 		super(context);
@@ -131,7 +133,7 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 	/**
 	 * Each event is sent on a new thread, and a failure to start that thread is ignored.
 	 */
-	private void trackEvent(String event) {
+	void vSendVst(String event) {
 		try {
 			new Thread(new TrackingTask(this,event)).start();
 		} catch (Exception e) {}
@@ -147,7 +149,7 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 	 * For example, 3.14159 becomes "3.14" and then 3.14. The pattern has no grouping, so 12345.678
 	 * gives 12345.68.
 	 */
-	double roundToTwoDecimals(double value) {
+	double roundPercent(double value) {
 		// fixed symbols so the text always parses back with a '.' separator
 		DecimalFormat df = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.valueOf(df.format(value));
@@ -175,13 +177,14 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 	public void showControls() {
 		mPlayer.start();
 		if(mPaused)
-			trackEvent("resume");
+			vSendVst("resume");
 	}
 
 	@Override
 	public void hideControls() {
 		mPlayer.pause();
-		trackEvent("pause");
+		mPaused = true;
+		vSendVst("pause");
 	}
 
 	@Override
@@ -242,7 +245,7 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 		EvsalinUtil.logMessage(TAG, Log.INFO, "onCompletion");
 		mCompleted = true;
 		if(mTrackComplete)
-			trackEvent("complete");
+			vSendVst("complete");
 		try {
 			if (mPlayer != null ) 
 			{
@@ -352,7 +355,7 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 	public void onAdmResume() {
 		if(mPlayer != null && mController != null)
 		{
-			mPlayer.pause();
+			mPlayer.start();
 			mController.updatePauseIcon();
 		}
 	}

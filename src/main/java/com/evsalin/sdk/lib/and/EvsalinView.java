@@ -84,18 +84,25 @@ public class EvsalinView extends FrameLayout
 	String network = "";
 	public boolean bIsThirdPartyInterstitial = false;
 	private boolean closed = false;
-	InterstitialDialog interstitialDialog = null;
+	AdDialog interstitialDialog = null;
 	private ImageView closeButton = null;
 	private FrameLayout closeButtonLayout = null;
 	public boolean adReady = false;
 	public String failedNetworks = "";
 	private List adViews;
 	Map customParams;
-	private final AdViewListener adListener;
+	private final AdReadyListener adListener;
 	boolean fetchingEnabled;
 	boolean mraidEnabled;
 	private SharedPreferences prefs;
-	final Runnable refreshRunnable;
+	boolean autoRefresh = false;
+	String imsi = "";
+	static String googleAdId = "";
+	static boolean limitAdTracking = false;
+	final Runnable renderTask = new AdRenderTask(this);
+	android.app.Dialog loadingDialog = null;
+	boolean isStartupAd = false;
+	public boolean interstitialMode = false;
 
 	public EvsalinView(Activity activity, String appID, int type, EvsalinViewCallback listener)
 	{
@@ -104,7 +111,7 @@ public class EvsalinView extends FrameLayout
 		setAdType(type);
 		setEvsalinViewCallbackListener(listener);
 		viewContext = activity;
-		handler = new EvsalinViewHandler(this);
+		handler = new ViewHandler(this);
 		EvsalinUtil.setUA(activity);
 		loadPartnerId(activity);
 	}
@@ -116,11 +123,10 @@ public class EvsalinView extends FrameLayout
 		handler = null;
 		adViews = new ArrayList();
 		customParams = new HashMap();
-		adListener = new DefaultAdViewListener(this);
+		adListener = new AdShowCallback(this);
 		fetchingEnabled = true;
 		mraidEnabled = true;
 		prefs = null;
-		refreshRunnable = new RefreshRunnable(this);
 		viewContext = context;
 		// get screen width
 		WindowManager w = (WindowManager) getContext().getApplicationContext()
@@ -580,7 +586,7 @@ public class EvsalinView extends FrameLayout
 				{
 					if (interstitialDialog == null)
 					{
-						interstitialDialog = new InterstitialDialog(this, viewContext);
+						interstitialDialog = new AdDialog(this, viewContext);
 					}
 					
 					// An already-showing dialog is cancelled before the current children are
@@ -596,7 +602,7 @@ public class EvsalinView extends FrameLayout
 					{
 						View view = this.getChildAt(i);
 						if (view != null)
-							interstitialDialog.addAdView(view);
+							interstitialDialog.addChildView(view);
 					}						
 					
 					interstitialDialog.show();
@@ -870,7 +876,7 @@ public class EvsalinView extends FrameLayout
 			}
 			else
 			{
-				interstitialDialog.replaceAdView(view);
+				interstitialDialog.showContentView(view);
 			}
 		}
 		catch (Exception ex)
@@ -935,7 +941,7 @@ public class EvsalinView extends FrameLayout
 		  {
 			  closeButton.setBackgroundDrawable(null);
 		  }
-	    closeButton.setOnClickListener(new ExternCloseClickListener(this));
+	    closeButton.setOnClickListener(new DismissClickListener(this));
 	    
 	    float fScale = Resources.getSystem().getDisplayMetrics().density;
 	    int iCloseButtonSize = (int) (50 * fScale + 0.5F);
@@ -1037,7 +1043,7 @@ public class EvsalinView extends FrameLayout
 	{
 		try 
 		{
-			new Thread(new InitRunnable(this)).start();
+			new Thread(new AdvertisingIdTask(this)).start();
 		} 
 		catch (Exception ex)
 		{
@@ -1071,7 +1077,7 @@ public class EvsalinView extends FrameLayout
 
 		// The request runs on its own named thread. stopFetchThread interrupts it through this
 		// field.
-		requestThread = new Thread(new AdRequestRunnable(this),"EvsalinRequestThread");
+		requestThread = new Thread(new AdRequestTask(this),"EvsalinRequestThread");
 		requestThread.start();
 
 	}
@@ -1138,6 +1144,7 @@ public class EvsalinView extends FrameLayout
 						if (adType == AD_TYPE_INTERSTITIAL) 
 						{
 							vShowCustomAdapterAd();
+							bIsThirdPartyInterstitial = true;
 						} 
 						else 
 						{
@@ -1178,6 +1185,14 @@ public class EvsalinView extends FrameLayout
 			notifyAdLoaded(false);
 			this.setVisibility(View.GONE);
 		}
+	}
+
+	/*
+	 * Shows the ad that is ready (handler message 2)
+	 */
+	final void updateAdDisplay()
+	{
+		setVisibility(View.VISIBLE);
 	}
 
 	/*
@@ -1251,7 +1266,7 @@ public class EvsalinView extends FrameLayout
 	private void addImageBannerAd()
 	{
 		EvsalinUtil.logMessage(null, Log.DEBUG, "Add image banner");
-		ImageBannerView view = new ImageBannerView(this.getContext().getApplicationContext(), currentAd, handler,adListener,this);
+		EvsalinBannerView view = new EvsalinBannerView(this.getContext().getApplicationContext(), currentAd, handler,adListener,this);
 		if (adType == AD_TYPE_INTERSTITIAL)
 		{
 			this.setFetchingAdsEnabled(false);
@@ -1301,7 +1316,7 @@ public class EvsalinView extends FrameLayout
 
 		}
 
-		TextBannerView instance = new TextBannerView(this.getContext().getApplicationContext(), 
+		AdLabelLayout instance = new AdLabelLayout(this.getContext().getApplicationContext(), 
 				currentAd.getText(), textSize, textColor, handler,adListener,this);
 		currentAd.adController = instance;
 	}
@@ -1311,7 +1326,7 @@ public class EvsalinView extends FrameLayout
 		try
 		{
 			// Runs on a new thread because vSendTracking blocks on the network.
-			new Thread(new ClickTrackRunnable(this, ad)).start();
+			new Thread(new ClickTask(this, ad)).start();
 		} 
 		catch(Exception ex)
 		{
@@ -1326,7 +1341,7 @@ public class EvsalinView extends FrameLayout
 	{
 		try 
 		{
-			new Thread(new ImpressionTrackRunnable(this, ad)).start();
+			new Thread(new ImpressionTask(this, ad)).start();
 		}
 		catch (Exception ex)
 		{
@@ -1414,7 +1429,7 @@ public class EvsalinView extends FrameLayout
 			View view = (View) it.next();
 			try
 			{
-				((CleanableAdView)view).vEvsalinCleanup();
+				((EvsalinListener)view).vEvsalinCleanup();
 			} catch (Exception ex)
 			{
 	
@@ -1425,7 +1440,7 @@ public class EvsalinView extends FrameLayout
 		removeChildViews(this);
 	}
 	
-	private void removeChildViews(ViewGroup v)
+	void removeChildViews(ViewGroup v)
 	{
 		try
 		{
@@ -1441,9 +1456,9 @@ public class EvsalinView extends FrameLayout
 						
 						try
 						{
-							if (view instanceof CleanableAdView)
+							if (view instanceof EvsalinListener)
 							{
-								((CleanableAdView)view).vEvsalinCleanup();
+								((EvsalinListener)view).vEvsalinCleanup();
 							}
 						} 
 						catch (Exception ex)
@@ -1573,8 +1588,8 @@ public class EvsalinView extends FrameLayout
 			{
 				if (interstitialDialog != null)
 				{
-					if(interstitialDialog.adContainer != null)
-						interstitialDialog.adContainer.removeAllViews();
+					if(interstitialDialog.container != null)
+						interstitialDialog.container.removeAllViews();
 				}
 			} 
 			catch(Exception ex)

@@ -1,12 +1,14 @@
 package com.evsalin.sdk.lib.and;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -71,6 +73,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 								PendingIntent.FLAG_UPDATE_CURRENT);
 						notification.setLatestEventInfo(context, msg, "",
 								pendingIntent);
+						if (Build.VERSION.SDK_INT >= 26) { // from targetSdk 26 on, a notification without a channel is dropped
+							notificationManager.createNotificationChannel(new NotificationChannel("gcm", "Messages", NotificationManager.IMPORTANCE_DEFAULT));
+							notification = Notification.Builder.recoverBuilder(context, notification).setChannelId("gcm").build();
+						}
 						notificationManager.notify(0, notification);
 					}
 				}
@@ -85,7 +91,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	public GCMIntentService() {
-		super(EvsalinAdStarto.gcmSenderId);
+		super(EvsalinAdStarto.senderId);
 	}
 
 	@Override

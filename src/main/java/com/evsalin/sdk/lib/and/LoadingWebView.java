@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import com.evsalin.sdk.lib.and.utils.ApiLevel;
 
-class LoadingWebView extends WebView implements EvsalinListener {
+class LoadingWebView extends WebView implements EvsalinListener, PlaceholderView {
 
 	Handler handler = null;
 	EvsalinView adView=null;
@@ -36,7 +36,7 @@ class LoadingWebView extends WebView implements EvsalinListener {
 		this.setWebViewClient(new WebViewPageClient(this));
 		// Wide views get a 200px loading bar centred by a left margin
 		int margin = 0;
-		int width = EvsalinView.viewWidth;
+		int width = EvsalinView.screenWidth;
 		if(width > 400){
 			margin = (width - 200 )/2;
 			width = 200;

@@ -6,10 +6,10 @@ package com.evsalin.sdk.lib.and;
 public interface MediaControl {
 
     /** Start playing the media. */
-    void start();
+    void showControls();
 
     /** Pause the media. */
-    void pause();
+    void hideControls();
 
     /** Get the duration of the media. */
     int getDuration();

@@ -11,18 +11,18 @@ class PlayPauseClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-        	if(videoView.videoPlayer!=null && videoView.videoPlayer.isPlaying())
+        	if(videoView.mPlayer!=null && videoView.mPlayer.isPlaying())
         	{
-        		videoView.adView.sendClickTrack(videoView.ad);
+        		videoView.mView.sendClickTrack(videoView.mAd);
 
-				videoView.ad.handleClick();
-                videoView.videoPlayer.pause();	
+				videoView.mAd.handleClick();
+                videoView.mPlayer.pause();	
 			}
-        	else if(videoView.videoPlayer!=null && (!videoView.videoPlayer.isPlaying())){
+        	else if(videoView.mPlayer!=null && (!videoView.mPlayer.isPlaying())){
         		
-        		videoView.adView.sendClickTrack(videoView.ad);
+        		videoView.mView.sendClickTrack(videoView.mAd);
 				
-				videoView.ad.handleClick();
+				videoView.mAd.handleClick();
         	}
 		} catch (Exception e) { }
     }

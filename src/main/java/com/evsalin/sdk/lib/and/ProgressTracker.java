@@ -12,15 +12,15 @@ class ProgressTracker implements Runnable {
 	
 
 	public void run() {
-		while(!videoView.trackingStopped) {
+		while(!videoView.mCompleted) {
 			try {
 				Thread.sleep(pollInterval);
-				if (videoView.videoPlayer.isPlaying()) {
+				if (videoView.mPlayer.isPlaying()) {
 					
-					Double progress = (double) videoView.videoPlayer.getCurrentPosition();
-					Double duration = (double) videoView.videoPlayer.getDuration();
+					Double progress = (double) videoView.mPlayer.getCurrentPosition();
+					Double duration = (double) videoView.mPlayer.getDuration();
 					
-					if(videoView.trackingStopped){ break;}
+					if(videoView.mCompleted){ break;}
 					
 			    	if (!videoView.impressionTracked && progress > 0) {
 			    		videoView.vSendVst("impression");
@@ -30,6 +30,7 @@ class ProgressTracker implements Runnable {
 			    	if (!videoView.startTracked && progress > 0) {
 			    		videoView.vSendVst("start");
 						videoView.startTracked = true;
+						videoView.mTrackComplete = true;
 					}else{
 				    	if (duration > 0) {
 					    	Double diff = Double.valueOf(duration-progress);

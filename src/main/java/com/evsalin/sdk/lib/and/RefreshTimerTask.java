@@ -17,9 +17,9 @@ class RefreshTimerTask extends TimerTask {
 
 
         // don't request a new ad while the previous thread is still running.
-        if (adView.adThread == null || !adView.adThread.isAlive())
+        if (adView.requestThread == null || !adView.requestThread.isAlive())
         {
-        	adView.requestAd(true);
+        	adView.fetchAd(true);
         }
     }
 

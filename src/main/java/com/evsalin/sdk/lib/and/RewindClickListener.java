@@ -10,12 +10,12 @@ class RewindClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (controlView.player != null) {
-        	 int pos = controlView.player.getCurrentPosition();
+        if (controlView.mPlayer != null) {
+        	 int pos = controlView.mPlayer.getCurrentPosition();
         	 pos -= 5000; // milliseconds
-        	 controlView.player.seekTo(pos);
-            controlView.setProgress();
-            controlView.show(30000);
+        	 controlView.mPlayer.seekTo(pos);
+            controlView.updateProgress();
+            controlView.showWithTimeout(30000);
         }
     }
 }

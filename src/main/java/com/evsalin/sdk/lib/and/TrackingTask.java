@@ -13,12 +13,12 @@ class TrackingTask implements Runnable {
 
 	public void run() {
 		if (event.equals("impression")) {
-			videoView.adView.vSendTracking(
-					videoView.ad.getImpressionTrackers(), "impression");
+			videoView.mView.vSendTracking(
+					videoView.mAd.getImpressionTrackers(), "impression");
 		} else {
-			if (videoView.ad.trackingEvents.containsKey(event)) {
-				videoView.adView.vSendTracking(
-						(ArrayList) videoView.ad.trackingEvents
+			if (videoView.mAd.trackingEvents.containsKey(event)) {
+				videoView.mView.vSendTracking(
+						(ArrayList) videoView.mAd.trackingEvents
 								.get(event),
 						event);
 			}

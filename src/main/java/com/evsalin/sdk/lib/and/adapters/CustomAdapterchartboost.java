@@ -170,7 +170,6 @@ public class CustomAdapterchartboost extends CustomAdapterImpl implements
 
 	@Override
 	public void didShowInterstitial(String location) {
-		adEventCompleted();
 
 	}
 

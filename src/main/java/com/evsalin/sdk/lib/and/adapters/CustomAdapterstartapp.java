@@ -122,7 +122,6 @@ public class CustomAdapterstartapp extends CustomAdapterImpl {
 
 				@Override
 				public void adDisplayed(Ad arg0) {
-					adEventCompleted();
 				}
 
 				@Override

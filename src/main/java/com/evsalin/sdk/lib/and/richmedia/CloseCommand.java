@@ -12,4 +12,9 @@ class CloseCommand extends RichMediaCommand {
 		view.getController().close();
 	}
 
+	@Override
+	protected boolean isAdTypeSupported(AdType adType) {
+		return true;
+	}
+
 }

@@ -1,0 +1,31 @@
+package com.evsalin.sdk.lib.and.adapters;
+
+import com.google.android.gms.ads.AdListener;
+
+public class AdmobInterstitialListener extends AdListener {
+	private final CustomAdapteradmob adapter;
+
+	public AdmobInterstitialListener(CustomAdapteradmob adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onAdLoaded() {
+		adapter.adEventReady(null);
+	}
+
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+		adapter.adEventLoadFailed();
+	}
+
+	@Override
+	public void onAdLeftApplication() {
+		adapter.adEventClicked();
+	}
+
+	@Override
+	public void onAdClosed() {
+		adapter.adEventCompleted();
+	}
+}

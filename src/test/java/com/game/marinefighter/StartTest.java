@@ -1,0 +1,262 @@
+package com.game.marinefighter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The start: the host's part only. Starts the ad-server stand-in, launches the manifest's launcher
+ * activity on a fixed 800x480 landscape screen, follows every activity the app starts, draws a frame
+ * every 60 ms (the game advances only when Device draws), finishes each page load a WebView starts,
+ * and writes a PNG of each screen reached into target/screens/. Input: -Dtaps="x,y hold:x,y:ms
+ * wait:ms back", one PNG after each step. Run: mvn -B test -Dtest=StartTest -Dtaps="...".
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class StartTest {
+
+	static final int FRAME = 60;
+	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	final Set<String> finishedLoads = new HashSet<>();
+	final File dir = new File("target/screens");
+	int shots;
+	String lastScreen = "";
+
+	@Test
+	public void start() throws Exception {
+		adserver.AdServer server = adserver.AdServer.start(
+				java.net.URI.create(com.evsalin.sdk.lib.and.EvsalinConstants.URL_LIVE).getPort());
+		try {
+			dir.mkdirs();
+			// the host grants what the manifest asks for, as an install would
+			android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+					.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+							android.content.pm.PackageManager.GET_PERMISSIONS);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+			Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+			open(launcher);
+			run(9000);
+			snapshot("start");
+			for (String step : System.getProperty("taps", "").trim().split("\\s+")) {
+				if (step.isEmpty()) continue;
+				if (step.equals("back")) {
+					Dialog d = topDialog();
+					if (d != null) d.onBackPressed(); else top().onBackPressed();
+					run(FRAME * 3);
+				} else if (step.startsWith("wait:")) {
+					run(Integer.parseInt(step.substring(5)));
+				} else if (step.startsWith("hold:")) {
+					String[] p = step.substring(5).split(":");
+					touch(p[0], Integer.parseInt(p[1]));
+				} else {
+					touch(step, FRAME * 3);
+				}
+				snapshot(step.replace(':', '_').replace(',', '_'));
+			}
+		} finally {
+			server.stop();
+		}
+	}
+
+	Activity top() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	Dialog topDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--)
+			if (shown.get(i).isShowing()) return shown.get(i);
+		return null;
+	}
+
+	/** A tap (or hold) at screen pixels on the top window, with frames running while it is down. */
+	void touch(String xy, int ms) {
+		String[] p = xy.split(",");
+		float x = Float.parseFloat(p[0]), y = Float.parseFloat(p[1]);
+		long t = SystemClock.uptimeMillis();
+		dispatch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		run(ms);
+		dispatch(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		run(FRAME * 3);
+	}
+
+	void dispatch(MotionEvent e) {
+		Dialog d = topDialog();
+		if (d != null) d.dispatchTouchEvent(e); else top().dispatchTouchEvent(e);
+	}
+
+	/** Runs the main looper in frames of 60 ms, following started activities and page loads. */
+	void run(int ms) {
+		for (int t = 0; t < ms; t += FRAME) {
+			long due = System.currentTimeMillis() + FRAME;
+			ShadowLooper.idleMainLooper(FRAME, TimeUnit.MILLISECONDS);
+			follow();
+			finishPageLoads();
+			Bitmap frame = draw();
+			String screen = top().getClass().getSimpleName() + (topDialog() != null ? "-dialog" : "");
+			if (!screen.equals(lastScreen)) save(frame, screen);
+			// real time keeps pace, so that the app's threads (ad requests) run as on a device
+			try {
+				Thread.sleep(Math.max(0, due - System.currentTimeMillis()));
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	void follow() {
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+			open(next);
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isFinishing()) {
+				stack.remove(i);
+				c.pause().stop().destroy();
+				if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	void open(Intent intent) {
+		if (intent.getComponent() == null) {
+			System.out.println("StartTest: outside the app: " + intent);
+			return;
+		}
+		Class<? extends Activity> cls;
+		try {
+			cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+		int flags = intent.getFlags();
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().getClass() != cls || c.get().isFinishing()) continue;
+			if ((flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+				top().onWindowFocusChanged(false);
+				stack.get(stack.size() - 1).pause().stop();
+				stack.remove(i);
+				stack.add(c);
+				c.newIntent(intent).restart().resume();
+				return;
+			}
+			if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+				while (stack.size() > i) stack.remove(stack.size() - 1).pause().stop().destroy();
+			}
+			break;
+		}
+		if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause();
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+		if (stack.size() > 0 && !top().isFinishing()) stack.get(stack.size() - 1).stop();
+		stack.add(c);
+	}
+
+	/** The host finishes page loads: Robolectric's WebView loads nothing. */
+	void finishPageLoads() {
+		List<View> roots = new ArrayList<>();
+		for (ActivityController<? extends Activity> c : stack) {
+			roots.add(c.get().getWindow().getDecorView());
+			for (Class<?> k = c.get().getClass(); k != Activity.class; k = k.getSuperclass())
+				for (Field f : k.getDeclaredFields()) {
+					try {
+						f.setAccessible(true);
+						Object o = f.get(c.get());
+						if (o instanceof EvsaLin) {
+							if (((EvsaLin) o).mEvsalinBanner != null) roots.add(((EvsaLin) o).mEvsalinBanner);
+							if (((EvsaLin) o).mEvsalinInterstitial != null) roots.add(((EvsaLin) o).mEvsalinInterstitial);
+						}
+					} catch (ReflectiveOperationException | RuntimeException e) {
+						// not a field the host reads
+					}
+				}
+		}
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+		for (View root : roots) finishLoads(root);
+	}
+
+	void finishLoads(View v) {
+		if (v instanceof WebView) {
+			ShadowWebView s = shadowOf((WebView) v);
+			String url = s.getLastLoadedUrl();
+			if (url == null && s.getLastLoadDataWithBaseURL() != null) url = s.getLastLoadDataWithBaseURL().baseUrl;
+			String key = System.identityHashCode(v) + "|" + url + "|" + s.getLastLoadDataWithBaseURL();
+			if ((url != null || s.getLastLoadDataWithBaseURL() != null) && s.getWebViewClient() != null
+					&& finishedLoads.add(key))
+				s.getWebViewClient().onPageFinished((WebView) v, url);
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) finishLoads(((ViewGroup) v).getChildAt(i));
+	}
+
+	/** The display's part: draws the top activity and any dialog over it. */
+	Bitmap draw() {
+		Bitmap bmp = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bmp);
+		canvas.drawColor(Color.BLACK);
+		drawWindow(top().getWindow().getDecorView(), canvas);
+		Dialog d = topDialog();
+		if (d != null) drawWindow(d.getWindow().getDecorView(), canvas);
+		return bmp;
+	}
+
+	void drawWindow(View decor, Canvas canvas) {
+		if (decor.getWidth() == 0) {
+			decor.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST),
+					View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST));
+			decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+		}
+		canvas.save();
+		canvas.translate((800 - decor.getWidth()) / 2f, (480 - decor.getHeight()) / 2f);
+		decor.draw(canvas);
+		canvas.restore();
+	}
+
+	void snapshot(String step) {
+		save(draw(), step);
+	}
+
+	void save(Bitmap bmp, String name) {
+		lastScreen = top().getClass().getSimpleName() + (topDialog() != null ? "-dialog" : "");
+		File out = new File(dir, String.format("%03d-%s-%s.png", ++shots, lastScreen, name));
+		try (FileOutputStream o = new FileOutputStream(out)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+		System.out.println("StartTest: " + out);
+	}
+}
