@@ -96,7 +96,8 @@ public class StartTest {
 	Dialog topDialog() {
 		List<Dialog> shown = ShadowDialog.getShownDialogs();
 		for (int i = shown.size() - 1; i >= 0; i--)
-			if (shown.get(i).isShowing()) return shown.get(i);
+			if (shown.get(i).isShowing() && shown.get(i).getWindow().getDecorView().isAttachedToWindow())
+				return shown.get(i);
 		return null;
 	}
 
@@ -143,9 +144,22 @@ public class StartTest {
 			ActivityController<? extends Activity> c = stack.get(i);
 			if (c.get().isFinishing()) {
 				stack.remove(i);
-				c.pause().stop().destroy();
+				destroy(c);
 				if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
 			}
+		}
+	}
+
+	/** As Android does on destroy, the windows an activity leaves open (its dialogs) go with it. */
+	static void destroy(ActivityController<? extends Activity> c) {
+		c.pause().stop().destroy();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			View decor = d.getWindow().getDecorView();
+			android.content.Context owner = d.getContext();
+			while (owner != c.get() && owner instanceof android.content.ContextWrapper)
+				owner = ((android.content.ContextWrapper) owner).getBaseContext();
+			if (decor.isAttachedToWindow() && owner == c.get())
+				d.getWindow().getWindowManager().removeViewImmediate(decor);
 		}
 	}
 
@@ -174,7 +188,7 @@ public class StartTest {
 				return;
 			}
 			if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
-				while (stack.size() > i) stack.remove(stack.size() - 1).pause().stop().destroy();
+				while (stack.size() > i) destroy(stack.remove(stack.size() - 1));
 			}
 			break;
 		}
@@ -195,8 +209,8 @@ public class StartTest {
 						f.setAccessible(true);
 						Object o = f.get(c.get());
 						if (o instanceof EvsaLin) {
-							if (((EvsaLin) o).mEvsalinBanner != null) roots.add(((EvsaLin) o).mEvsalinBanner);
-							if (((EvsaLin) o).mEvsalinInterstitial != null) roots.add(((EvsaLin) o).mEvsalinInterstitial);
+							adWebView(((EvsaLin) o).mEvsalinBanner, roots);
+							adWebView(((EvsaLin) o).mEvsalinInterstitial, roots);
 						}
 					} catch (ReflectiveOperationException | RuntimeException e) {
 						// not a field the host reads
@@ -206,6 +220,19 @@ public class StartTest {
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (d.getWindow() != null) roots.add(d.getWindow().getDecorView());
 		for (View root : roots) finishLoads(root);
+	}
+
+	/** An ad's WebView is attached to its EvsalinView only once its page has loaded. */
+	static void adWebView(com.evsalin.sdk.lib.and.EvsalinView view, List<View> roots) throws ReflectiveOperationException {
+		if (view == null) return;
+		roots.add(view);
+		Field ad = com.evsalin.sdk.lib.and.EvsalinView.class.getDeclaredField("currentAd");
+		ad.setAccessible(true);
+		Object current = ad.get(view);
+		if (current == null) return;
+		Field controller = current.getClass().getDeclaredField("adController");
+		controller.setAccessible(true);
+		if (controller.get(current) instanceof View) roots.add((View) controller.get(current));
 	}
 
 	void finishLoads(View v) {
@@ -234,11 +261,6 @@ public class StartTest {
 	}
 
 	void drawWindow(View decor, Canvas canvas) {
-		if (decor.getWidth() == 0) {
-			decor.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST),
-					View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST));
-			decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
-		}
 		canvas.save();
 		canvas.translate((800 - decor.getWidth()) / 2f, (480 - decor.getHeight()) / 2f);
 		decor.draw(canvas);
