@@ -3,9 +3,9 @@ package com.evsalin.sdk.lib.and.adapters;
 import com.google.android.gms.ads.AdListener;
 
 public class AdmobInterstitialListener extends AdListener {
-	private final CustomAdapteradmob adapter;
+	private final CustomAdapterImpl adapter;
 
-	public AdmobInterstitialListener(CustomAdapteradmob adapter) {
+	public AdmobInterstitialListener(CustomAdapterImpl adapter) {
 		this.adapter = adapter;
 	}
 

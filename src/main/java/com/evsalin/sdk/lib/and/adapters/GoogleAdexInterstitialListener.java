@@ -1,31 +1,8 @@
 package com.evsalin.sdk.lib.and.adapters;
 
-import com.google.android.gms.ads.AdListener;
-
-public class GoogleAdexInterstitialListener extends AdListener {
-	private final CustomAdaptergoogleadex adapter;
+public class GoogleAdexInterstitialListener extends AdmobInterstitialListener {
 
 	public GoogleAdexInterstitialListener(CustomAdaptergoogleadex adapter) {
-		this.adapter = adapter;
-	}
-
-	@Override
-	public void onAdLoaded() {
-		adapter.adEventReady(null);
-	}
-
-	@Override
-	public void onAdFailedToLoad(int errorCode) {
-		adapter.adEventLoadFailed();
-	}
-
-	@Override
-	public void onAdLeftApplication() {
-		adapter.adEventClicked();
-	}
-
-	@Override
-	public void onAdClosed() {
-		adapter.adEventCompleted();
+		super(adapter);
 	}
 }

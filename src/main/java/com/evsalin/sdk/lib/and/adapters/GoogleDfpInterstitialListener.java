@@ -1,31 +1,8 @@
 package com.evsalin.sdk.lib.and.adapters;
 
-import com.google.android.gms.ads.AdListener;
-
-public class GoogleDfpInterstitialListener extends AdListener {
-	private final CustomAdaptergoogledfp adapter;
+public class GoogleDfpInterstitialListener extends AdmobInterstitialListener {
 
 	public GoogleDfpInterstitialListener(CustomAdaptergoogledfp adapter) {
-		this.adapter = adapter;
-	}
-
-	@Override
-	public void onAdLoaded() {
-		adapter.adEventReady(null);
-	}
-
-	@Override
-	public void onAdFailedToLoad(int errorCode) {
-		adapter.adEventLoadFailed();
-	}
-
-	@Override
-	public void onAdLeftApplication() {
-		adapter.adEventClicked();
-	}
-
-	@Override
-	public void onAdClosed() {
-		adapter.adEventCompleted();
+		super(adapter);
 	}
 }
