@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -16,7 +15,6 @@ import android.widget.ImageButton;
 
 import com.evsalin.sdk.lib.and.AdLoads;
 import com.evsalin.sdk.lib.and.EvsalinActivity;
-import com.evsalin.sdk.lib.and.EvsalinConstants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +33,7 @@ public class EvsaLinTest {
 
 	@Before
 	public void setUp() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-		server = AdServer.start(0);
-		EvsalinConstants.URL_LIVE = "http://localhost:" + server.port() + "/ad.php";
+		server = AdLoads.serve();
 	}
 
 	@After
@@ -70,8 +66,7 @@ public class EvsaLinTest {
 		Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(EvsalinActivity.class.getName(), browser.getComponent().getClassName());
 		assertEquals("http://localhost:" + server.port() + "/creative/landing.html", browser.getDataString());
-		for (long end = System.currentTimeMillis() + 5000; !server.hits().contains("click") && System.currentTimeMillis() < end;)
-			Thread.sleep(20);
+		AdLoads.waitFor(() -> server.hits().contains("click"));
 		assertTrue(server.hits().toString(), server.hits().contains("impression") && server.hits().contains("click"));
 
 		EvsalinActivity page = Robolectric.buildActivity(EvsalinActivity.class, browser).setup().get();

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +35,8 @@ public class EvsalinAdStartoTest {
 
 	@Before
 	public void setUp() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-				Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
-		server = AdServer.start(0);
-		EvsalinConstants.URL_LIVE = "http://localhost:" + server.port() + "/ad.php";
+		server = AdLoads.serve();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		EvsalinConstants.URL_GCM = "http://localhost:" + server.port() + "/adGCM.php";
 	}
 
@@ -47,14 +44,6 @@ public class EvsalinAdStartoTest {
 	public void tearDown() {
 		EvsalinAdStarto.senderId = "";
 		server.stop();
-	}
-
-	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	static ImageButton findButton(View view) {
@@ -105,7 +94,7 @@ public class EvsalinAdStartoTest {
 		EvsalinAdStarto.senderId = "1234567890";
 		start().create();
 
-		waitUntil(() -> server.registrations().size() == 1);
+		AdLoads.waitFor(() -> server.registrations().size() == 1);
 		Map<String, String> form = server.registrations().get(0);
 		assertEquals(GCMRegistrar.getRegistrationId(RuntimeEnvironment.getApplication()), form.get("regid"));
 		assertEquals("YOUR_APP_ID", form.get("admaid"));

@@ -1,10 +1,10 @@
 package com.evsalin.sdk.lib.and;
 
+import static com.evsalin.sdk.lib.and.AdLoads.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.SurfaceView;
@@ -14,14 +14,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -32,35 +30,9 @@ import adserver.AdServer;
 public class EvsalinVideoViewTest {
 	AdServer server;
 
-	/** Records callbacks; shows the interstitial once it is ready, as the game does. */
-	static class Recorder implements EvsalinViewCallback {
-		final List<String> events = new ArrayList<>();
-
-		public void onAdmAdLoaded(EvsalinView v, boolean ok) { events.add("loaded"); }
-		public void onAdmAdClicked(EvsalinView v) { events.add("clicked"); }
-		public void onAdmException(EvsalinView v, Exception e) { events.add("exception"); }
-		public void onAdmIllegalHttpStatusCode(EvsalinView v, int code, String d) { events.add("status"); }
-		public void onAdmErrorNoNetwork(EvsalinView v) { events.add("nonetwork"); }
-		public void onAdmNoAd(EvsalinView v) { events.add("noad"); }
-		public void onAdmCompleted(EvsalinView v) { events.add("completed"); }
-		public void onAdmAdReady(EvsalinView v) {
-			events.add("ready");
-			if (v.getAdType() == 2)
-				v.showInterstitial();
-		}
-	}
-
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** Plays on for ms of media time, then waits until the server has seen hits trackers. */
@@ -71,12 +43,10 @@ public class EvsalinVideoViewTest {
 
 	@Test
 	public void videoZonePlaysInInterstitialAndTracksThroughComplete() throws Exception {
-		server = AdServer.start(0);
-		EvsalinConstants.URL_LIVE = "http://localhost:" + server.port() + "/ad.php";
+		server = AdLoads.serve();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Recorder cb = new Recorder();
+		AdLoads.Recorder cb = new AdLoads.Recorder();
 		EvsalinView view = new EvsalinView(activity, "zone_video", 2, cb);
 		view.startfetch();
 		waitFor(() -> view.currentAd != null && view.currentAd.adController instanceof EvsalinVideoView);

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import adserver.AdServer;
 
@@ -28,13 +24,12 @@ import adserver.AdServer;
 public class EvsalinViewTest {
 	private AdServer server;
 	private Activity activity;
-	private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+	private final AdLoads.Recorder cb = new AdLoads.Recorder();
+	private final List<String> events = cb.events;
 
 	@Before
 	public void setUp() throws Exception {
-		server = AdServer.start(0);
-		EvsalinConstants.URL_LIVE = "http://localhost:" + server.port() + "/ad.php";
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+		server = AdLoads.serve();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
@@ -44,7 +39,7 @@ public class EvsalinViewTest {
 	}
 
 	private EvsalinView fetch(String zone, int type) throws InterruptedException {
-		EvsalinView view = new EvsalinView(activity, zone, type, new Recorder());
+		EvsalinView view = new EvsalinView(activity, zone, type, cb);
 		view.startfetch();
 		AdLoads.finish(view);
 		return view;
@@ -85,38 +80,5 @@ public class EvsalinViewTest {
 		AdLabelLayout label = (AdLabelLayout) view.getChildAt(0);
 		assertEquals("Marine Fighter: new missions every week!", ((TextView) label.getChildAt(0)).getText().toString());
 		assertEquals(android.view.View.VISIBLE, view.getVisibility());
-	}
-
-	class Recorder implements EvsalinViewCallback {
-		public void onAdmAdLoaded(EvsalinView view, boolean succeed) {
-		}
-
-		public void onAdmAdClicked(EvsalinView view) {
-			events.add("clicked");
-		}
-
-		public void onAdmException(EvsalinView view, Exception exception) {
-			events.add("exception " + exception);
-		}
-
-		public void onAdmIllegalHttpStatusCode(EvsalinView view, int statusCode, String description) {
-			events.add("status " + statusCode);
-		}
-
-		public void onAdmErrorNoNetwork(EvsalinView view) {
-			events.add("offline");
-		}
-
-		public void onAdmNoAd(EvsalinView view) {
-			events.add("noad");
-		}
-
-		public void onAdmCompleted(EvsalinView view) {
-			events.add("completed");
-		}
-
-		public void onAdmAdReady(EvsalinView view) {
-			events.add("ready");
-		}
 	}
 }

@@ -36,7 +36,7 @@ public class GCMIntentServiceTest {
 
 		ShadowNotificationManager notifications =
 				shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-		EvsalinAdStartoTest.waitUntil(() -> notifications.size() == 1);
+		AdLoads.waitFor(() -> notifications.size() == 1);
 		Notification notification = notifications.getAllNotifications().get(0);
 		assertNotNull(notification.getChannelId());
 		Intent target = shadowOf(notification.contentIntent).getSavedIntent();

@@ -1,13 +1,12 @@
 package com.evsalin.sdk.lib.and;
 
-import static com.evsalin.sdk.lib.and.EvsalinVideoViewTest.waitFor;
+import static com.evsalin.sdk.lib.and.AdLoads.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -41,11 +40,9 @@ public class RichMediaAdTest {
 
 	@Test
 	public void pageCommandsOpenExpandAndClose() throws Exception {
-		server = AdServer.start(0);
-		EvsalinConstants.URL_LIVE = "http://localhost:" + server.port() + "/ad.php";
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+		server = AdLoads.serve();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		EvsalinVideoViewTest.Recorder cb = new EvsalinVideoViewTest.Recorder();
+		AdLoads.Recorder cb = new AdLoads.Recorder();
 		EvsalinView view = new EvsalinView(activity, "zone_richmedia", 1, cb);
 		view.startfetch();
 		waitFor(() -> view.currentAd != null && view.currentAd.adController instanceof EvsalinMraidView);

@@ -1,11 +1,11 @@
 package com.evsalin.sdk.lib.and.adapters;
 
+import static com.evsalin.sdk.lib.and.AdLoads.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -13,13 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evsalin.sdk.lib.and.EvsalinConstants;
+import com.evsalin.sdk.lib.and.AdLoads;
+import com.evsalin.sdk.lib.and.AdLoads.Recorder;
 import com.evsalin.sdk.lib.and.EvsalinView;
-import com.evsalin.sdk.lib.and.EvsalinViewCallback;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import adserver.AdServer;
@@ -38,42 +33,15 @@ public class MediationTest {
 	AdServer server;
 	Activity activity;
 
-	/** Records callbacks; shows the interstitial once it is ready, as the game does. */
-	static class Recorder implements EvsalinViewCallback {
-		final List<String> events = new ArrayList<>();
-
-		public void onAdmAdLoaded(EvsalinView v, boolean ok) { events.add("loaded:" + ok); }
-		public void onAdmAdClicked(EvsalinView v) { events.add("clicked"); }
-		public void onAdmException(EvsalinView v, Exception e) { events.add("exception"); }
-		public void onAdmIllegalHttpStatusCode(EvsalinView v, int code, String d) { events.add("status"); }
-		public void onAdmErrorNoNetwork(EvsalinView v) { events.add("nonetwork"); }
-		public void onAdmNoAd(EvsalinView v) { events.add("noad"); }
-		public void onAdmCompleted(EvsalinView v) { events.add("completed"); }
-		public void onAdmAdReady(EvsalinView v) {
-			events.add("ready");
-			v.showInterstitial();
-		}
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		server = AdServer.start(0);
-		EvsalinConstants.URL_LIVE = "http://localhost:" + server.port() + "/ad.php";
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+		server = AdLoads.serve();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** All texts shown in a view tree. */
