@@ -84,6 +84,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		device.pause();
 	}
 
 	void dismiss_dialog()

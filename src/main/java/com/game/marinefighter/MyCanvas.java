@@ -108,7 +108,7 @@ public class MyCanvas {
 	static final int K_UP = 1, K_DOWN = 2, K_LEFT = 4, K_RIGHT = 8, K_SOFT_L = 16, K_SOFT_R = 32, K_FIRE = 256;
 	static int keyState, keyHit;
 
-	int camX, maxCamX, lastPage = -1, heroVy, tick, fireCtr, hitCtr, dieCtr, sniperX, sniperY;
+	int camX, maxCamX, lastPage = -1, heroAction, heroVy, tick, fireCtr, hitCtr, sniperX, sniperY;
 	boolean onGround;
 
 	// map characters: element (0) or enemy (1), type, w, h, dy from the cell top, and for
@@ -319,7 +319,7 @@ public class MyCanvas {
 		hero.dir = 1;
 		hero.isHit = false;
 		heroVy = 0;
-		hitCtr = dieCtr = fireCtr = 0;
+		hitCtr = fireCtr = 0;
 		onGround = true;
 		spawn();
 	}
@@ -430,7 +430,7 @@ public class MyCanvas {
 			break;
 		case 8:
 			currPage = 0;
-			startActivity(MissionFailedActivity.class, null);
+			start(gameIntent(MissionFailedActivity.class));
 			break;
 		case 9:
 			nextLevel();
@@ -447,9 +447,7 @@ public class MyCanvas {
 				} else if (menuPointer == 1) {
 					soundOn = !soundOn;
 				} else {
-					Intent i = startActivity(MenuActivity.class, null);
-					i.putExtra("ContinueFlag", true);
-					device.getContext().startActivity(i);
+					start(gameIntent(MenuActivity.class).putExtra("ContinueFlag", true));
 				}
 			}
 			clearKeys();
@@ -477,34 +475,24 @@ public class MyCanvas {
 		keyState &= ~keyBit(code);
 	}
 
-	/**
-	 * Builds the intent for a game screen with the sound extra. It is started here unless
-	 * extras are still to be added (then extras is null and the caller starts it).
-	 */
-	Intent startActivity(Class<?> c, Intent extras) {
-		Context ctx = device.getContext();
-		Intent i = new Intent(ctx, c);
-		i.putExtra("sound", soundOn);
-		if (c != MenuActivity.class)
-			ctx.startActivity(i);
-		return i;
+	/** an intent to another screen, with the sound setting */
+	Intent gameIntent(Class<?> c) {
+		return new Intent(device.getContext(), c).putExtra("sound", soundOn);
+	}
+
+	void start(Intent i) {
+		device.getContext().startActivity(i);
 	}
 
 	/** page 9 left by a tap or the interstitial: the next level's description, or YouWin */
 	void nextLevel() {
 		EvsaLin.levelUpAdd = false;
 		currPage = 0;
-		if (gameLevel < 5) {
-			Context ctx = device.getContext();
-			Intent i = new Intent(ctx, LevelDescriptionActivity.class);
-			i.putExtra("sound", soundOn);
-			i.putExtra("menuFlag", 1);
-			i.putExtra("currpage", true);
-			i.putExtra("gameLevel", (byte) (gameLevel + 1));
-			ctx.startActivity(i);
-		} else {
-			startActivity(YouWin.class, null);
-		}
+		if (gameLevel < 5)
+			start(gameIntent(LevelDescriptionActivity.class).putExtra("menuFlag", 1).putExtra("currpage", true)
+					.putExtra("gameLevel", (byte) (gameLevel + 1)));
+		else
+			start(gameIntent(YouWin.class));
 	}
 
 	void enterPage() {
@@ -627,7 +615,9 @@ public class MyCanvas {
 		if (chopperFly)
 			return;
 		int a = hero.action;
-		hero.frame++;
+		// the frame counts the ticks of the current action
+		hero.frame = (byte) (a == heroAction ? (hero.frame + 1) & 63 : 0);
+		heroAction = a;
 		switch (a) {
 		case 25: // dying
 			if (hero.frame > 15)
@@ -765,11 +755,7 @@ public class MyCanvas {
 		lifeCnt--;
 		if (lifeCnt > 0) {
 			currPage = 0;
-			Intent i = startActivity(MenuActivity.class, null);
-			i.setClass(device.getContext(), TryAgainActivity.class);
-			i.putExtra("gameLevel", gameLevel);
-			i.putExtra("menuFlag", 1);
-			device.getContext().startActivity(i);
+			start(gameIntent(TryAgainActivity.class).putExtra("gameLevel", gameLevel).putExtra("menuFlag", 1));
 		} else {
 			currPage = 8;
 		}
