@@ -764,11 +764,11 @@ public class MyCanvas {
 	/** the camera follows the hero (not while the level-4 chopper attacks); the map spawns */
 	void scroll() {
 		int dx = 0;
-		if (hero.xPosition > 240 && camType != 5)
+		if (hero.xPosition > 240)
 			dx = Math.min(hero.xPosition - 240, maxCamX - camX);
 		else if (hero.xPosition < 120)
 			dx = -Math.min(120 - hero.xPosition, camX);
-		if (dx != 0) {
+		if (dx != 0 && camType != 5) {
 			camX += dx;
 			hero.xPosition -= dx;
 			for (int i = 0; i < enemyArr.length; i++)

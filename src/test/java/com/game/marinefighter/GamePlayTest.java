@@ -32,6 +32,7 @@ public class GamePlayTest {
 	ActivityController<MainActivity> main;
 	int held = -1;
 	boolean sawSniper, sawGrenade;
+	int backOff; // once the level-4 chopper attacks: ticks walking left (above 24), then right
 
 	@Before
 	public void newProcess() {
@@ -92,7 +93,7 @@ public class GamePlayTest {
 			} else if (h.action == 21)
 				key = Device.KEY_NUM2;
 			else if (c.camType == 5)
-				key = Device.KEY_NUM5;
+				key = --backOff > 24 ? Device.KEY_NUM4 : backOff > 0 ? Device.KEY_NUM6 : Device.KEY_NUM5;
 			else if (c.onGround && h.action <= 1 && (c.touching(51) || (avoidMines && ahead(54, 0, 200) ? ahead(54, 24, 72)
 					: held == Device.KEY_NUM6 && c.camX + h.xPosition == lastX || MyCanvas.gameLevel % 2 == 0 && ahead(19, 44, 60))))
 				key = held == Device.KEY_NUM2 ? -1 : Device.KEY_NUM2;
@@ -214,6 +215,14 @@ public class GamePlayTest {
 		backToMain(nextStarted(menu, MainActivity.class));
 		assertEquals(7, MyCanvas.currPage);
 		assertEquals(x, game().camX + MyCanvas.hero.xPosition);
+	}
+
+	@Test
+	public void walkingBackDuringTheChopperAttackLeavesLevelFourFinishable() {
+		startMain(levelIntent(4, true));
+		backOff = 50;
+		play(true);
+		assertEquals(9, MyCanvas.currPage);
 	}
 
 	@Test
