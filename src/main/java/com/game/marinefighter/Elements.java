@@ -650,12 +650,12 @@ public class Elements{
                             frame++;
                         }
                         
-                        // After 21 blasts (roughly 63 ticks) the mission is complete (page 9) and
-                        // the shutter restarts from 0. This is reapplied on every later tick while
-                        // the element is still drawn.
+                        // After 21 blasts (roughly 63 ticks) the game switches to page 8 and the
+                        // shutter restarts from 0. This is reapplied on every later tick while the
+                        // element is still drawn.
                         if (frame > 20) {                            
                             
-                            MyCanvas.currPage = 9;
+                            MyCanvas.currPage = 8;
                             
                             canvas.shutterY = 0;
                             canvas.shutterMaxY = 24*2;

@@ -12,7 +12,8 @@ import java.util.Random;
  * coordinates, so scrolling shifts them all by the camera step; the level map is spawned column
  * by column as the camera reaches it.
  *
- * Pages: 6 loading (imgCtr steps), 7 in game, 8 mission failed, 9 mission complete, 10 paused
+ * Pages: 6 loading (imgCtr steps), 7 in game, 8 the game's end (won once the level-5 assembly is
+ * destroyed, else mission failed), 9 mission complete, 10 paused
  * (menuPointer), 20 the level-4 sniper view, 0 waiting for another screen.
  */
 public class MyCanvas {
@@ -429,10 +430,12 @@ public class MyCanvas {
 			}
 			break;
 		case 8:
-			currPage = 0;
-			start(gameIntent(MissionFailedActivity.class));
-			break;
-		case 9:
+			if (!destroyAssembly) {
+				currPage = 0;
+				start(gameIntent(MissionFailedActivity.class));
+				break;
+			}
+		case 9: // and the game won on page 8
 			nextLevel();
 			break;
 		case 10:
@@ -498,7 +501,7 @@ public class MyCanvas {
 	void enterPage() {
 		switch (currPage) {
 		case 8:
-			playSound(4);
+			playSound(destroyAssembly ? 1 : 4);
 			shutterY = 0;
 			shutterMaxY = 48;
 			break;
@@ -924,7 +927,7 @@ public class MyCanvas {
 	}
 
 	void drawMissionFailed(Graphics g, int deviceW, int deviceH) {
-		g.drawImage(missionFailedImg, deviceW >> 1, deviceH >> 1, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(destroyAssembly ? missionCompleteImg : missionFailedImg, deviceW >> 1, deviceH >> 1, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	void drawMissioncomplete(Graphics g, int deviceW, int deviceH) {

@@ -245,7 +245,7 @@ public class GamePlayTest {
 		for (int level = 1; level <= 5; level++) {
 			startMain(levelIntent(level, true));
 			play(true);
-			assertEquals("level " + level, 9, MyCanvas.currPage);
+			assertEquals("level " + level, level < 5 ? 9 : 8, MyCanvas.currPage);
 		}
 		assertTrue(sawSniper);
 		assertTrue(sawGrenade);
