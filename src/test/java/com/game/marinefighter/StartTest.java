@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,16 +34,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The start: the host's part only. Starts the ad-server stand-in, launches the manifest's launcher
  * activity on a fixed 800x480 landscape screen, follows every activity the app starts, draws a frame
  * every 60 ms (the game advances only when Device draws), finishes each page load a WebView starts,
- * and writes a PNG of each screen reached into target/screens/. Input: -Dtaps="x,y hold:x,y:ms
- * wait:ms back", one PNG after each step. Run: mvn -B test -Dtest=StartTest -Dtaps="...".
+ * gives window focus to the top window, plays media for its duration, and writes a PNG of each
+ * screen reached into target/screens/. Input: -Dtaps="x,y hold:x,y:ms wait:ms back push:k=v&k=v
+ * notification", one PNG after each step; -Dactivity=<class> starts that activity instead of the
+ * launcher. Run: mvn -B test -Dtest=StartTest -Dtaps="...".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,8 +57,12 @@ import org.robolectric.shadows.ShadowWebView;
 public class StartTest {
 
 	static final int FRAME = 60;
+	static final int MEDIA_MS = 3000;
 	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	final Set<String> finishedLoads = new HashSet<>();
+	final Set<View> createdSurfaces = new HashSet<>();
+	final List<Notification> shownNotifications = new ArrayList<>();
+	View focused;
 	final File dir = new File("target/screens");
 	int shots;
 	String lastScreen = "";
@@ -63,14 +78,26 @@ public class StartTest {
 					.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
 							android.content.pm.PackageManager.GET_PERMISSIONS);
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
-			Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-			open(launcher);
+			String pkg = RuntimeEnvironment.getApplication().getPackageName();
+			// as a device plays media: each data source the app opens plays for MEDIA_MS
+			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_MS, 0));
+			open(System.getProperty("activity") != null ? new Intent().setClassName(pkg, System.getProperty("activity"))
+					: RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
 			run(9000);
 			snapshot("start");
 			for (String step : System.getProperty("taps", "").trim().split("\\s+")) {
 				if (step.isEmpty()) continue;
-				if (step.equals("back")) {
+				if (stack.isEmpty()) break;
+				if (step.startsWith("push:")) {
+					Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(pkg);
+					for (String pair : step.substring(5).split("&"))
+						push.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+					RuntimeEnvironment.getApplication().sendBroadcast(push);
+					run(FRAME * 3);
+				} else if (step.equals("notification")) {
+					shownNotifications.get(shownNotifications.size() - 1).contentIntent.send();
+					run(FRAME * 3);
+				} else if (step.equals("back")) {
 					Dialog d = topDialog();
 					if (d != null) d.onBackPressed(); else top().onBackPressed();
 					run(FRAME * 3);
@@ -82,8 +109,11 @@ public class StartTest {
 				} else {
 					touch(step, FRAME * 3);
 				}
-				snapshot(step.replace(':', '_').replace(',', '_'));
+				if (stack.isEmpty()) break;
+				snapshot(step.startsWith("push:") ? "push" : step.replace(':', '_').replace(',', '_'));
 			}
+			if (stack.isEmpty()) System.out.println("StartTest: the app has closed");
+			System.out.println("StartTest: tracker hits " + server.hits());
 		} finally {
 			server.stop();
 		}
@@ -108,12 +138,22 @@ public class StartTest {
 		long t = SystemClock.uptimeMillis();
 		dispatch(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		run(ms);
+		if (stack.isEmpty()) return;
 		dispatch(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		run(FRAME * 3);
 	}
 
+	/** The top window's root: the top dialog's, else the top activity's. */
+	View topWindow() {
+		Dialog d = topDialog();
+		return (d != null ? d.getWindow() : top().getWindow()).getDecorView();
+	}
+
+	/** The tap goes to the top window, in its own pixels: a window is drawn centred (drawWindow). */
 	void dispatch(MotionEvent e) {
 		Dialog d = topDialog();
+		View decor = topWindow();
+		e.offsetLocation(-(800 - decor.getWidth()) / 2f, -(480 - decor.getHeight()) / 2f);
 		if (d != null) d.dispatchTouchEvent(e); else top().dispatchTouchEvent(e);
 	}
 
@@ -123,6 +163,10 @@ public class StartTest {
 			long due = System.currentTimeMillis() + FRAME;
 			ShadowLooper.idleMainLooper(FRAME, TimeUnit.MILLISECONDS);
 			follow();
+			if (stack.isEmpty()) return;
+			focus();
+			startServices();
+			showNotifications();
 			finishPageLoads();
 			Bitmap frame = draw();
 			String screen = top().getClass().getSimpleName() + (topDialog() != null ? "-dialog" : "");
@@ -134,6 +178,42 @@ public class StartTest {
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	/** As the window manager does, the top window has focus and the one it covers loses it. */
+	void focus() {
+		View top = topWindow();
+		if (top == focused) return;
+		if (focused != null && focused.getViewRootImpl() != null)
+			((ShadowViewRootImpl) Shadow.extract(focused.getViewRootImpl())).callWindowFocusChanged(false);
+		focused = top;
+		if (top.getViewRootImpl() != null)
+			((ShadowViewRootImpl) Shadow.extract(top.getViewRootImpl())).callWindowFocusChanged(true);
+	}
+
+	/** Services the app starts (the push receiver's GCMIntentService) run as on a device. */
+	void startServices() {
+		Intent service;
+		while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			try {
+				Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+						.create().startCommand(0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** The status bar's part: each notification the app posts, its title and text. */
+	void showNotifications() {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(manager).getAllNotifications())
+			if (!shownNotifications.contains(n)) {
+				shownNotifications.add(n);
+				System.out.println("StartTest: notification \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+						+ "\" \"" + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+			}
 	}
 
 	void follow() {
@@ -180,7 +260,6 @@ public class StartTest {
 			ActivityController<? extends Activity> c = stack.get(i);
 			if (c.get().getClass() != cls || c.get().isFinishing()) continue;
 			if ((flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
-				top().onWindowFocusChanged(false);
 				stack.get(stack.size() - 1).pause().stop();
 				stack.remove(i);
 				stack.add(c);
@@ -236,6 +315,12 @@ public class StartTest {
 	}
 
 	void finishLoads(View v) {
+		// a device creates the surface of each SurfaceView that shows (the video ad's player)
+		if (v instanceof SurfaceView && v.isShown() && createdSurfaces.add(v)) {
+			SurfaceHolder holder = ((SurfaceView) v).getHolder();
+			for (SurfaceHolder.Callback c : ((ShadowSurfaceView) Shadow.extract(v)).getFakeSurfaceHolder().getCallbacks())
+				c.surfaceCreated(holder);
+		}
 		if (v instanceof WebView) {
 			ShadowWebView s = shadowOf((WebView) v);
 			String url = s.getLastLoadedUrl();
