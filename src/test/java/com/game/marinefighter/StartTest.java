@@ -169,8 +169,7 @@ public class StartTest {
 			showNotifications();
 			finishPageLoads();
 			Bitmap frame = draw();
-			String screen = top().getClass().getSimpleName() + (topDialog() != null ? "-dialog" : "");
-			if (!screen.equals(lastScreen)) save(frame, screen);
+			if (!shown().equals(lastScreen)) save(frame, screen());
 			// real time keeps pace, so that the app's threads (ad requests) run as on a device
 			try {
 				Thread.sleep(Math.max(0, due - System.currentTimeMillis()));
@@ -352,13 +351,29 @@ public class StartTest {
 		canvas.restore();
 	}
 
+	String screen() {
+		return top().getClass().getSimpleName() + (topDialog() != null ? "-dialog" : "");
+	}
+
+	/** What shows: the top windows and how many views show in the top one (a video's controls, say). */
+	String shown() {
+		return screen() + shownViews(topWindow());
+	}
+
+	static int shownViews(View v) {
+		int n = v.isShown() ? 1 : 0;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += shownViews(((ViewGroup) v).getChildAt(i));
+		return n;
+	}
+
 	void snapshot(String step) {
 		save(draw(), step);
 	}
 
 	void save(Bitmap bmp, String name) {
-		lastScreen = top().getClass().getSimpleName() + (topDialog() != null ? "-dialog" : "");
-		File out = new File(dir, String.format("%03d-%s-%s.png", ++shots, lastScreen, name));
+		lastScreen = shown();
+		File out = new File(dir, String.format("%03d-%s-%s.png", ++shots, screen(), name));
 		try (FileOutputStream o = new FileOutputStream(out)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
 		} catch (java.io.IOException e) {
