@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowWebView;
  * The start: the host's part only. Starts the ad-server stand-in, launches the manifest's launcher
  * activity on a fixed 800x480 landscape screen, follows every activity the app starts, draws a frame
  * every 60 ms (the game advances only when Device draws), finishes each page load a WebView starts,
- * gives window focus to the top window, plays media for its duration, and writes a PNG of each
+ * gives window focus to the top window, plays each sound or video for MEDIA_MS, and writes a PNG of each
  * screen reached into target/screens/. Input: -Dtaps="x,y hold:x,y:ms wait:ms back push:k=v&k=v
  * notification", one PNG after each step; -Dactivity=<class> starts that activity instead of the
  * launcher. Run: mvn -B test -Dtest=StartTest -Dtaps="...".
