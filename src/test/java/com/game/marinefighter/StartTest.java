@@ -216,6 +216,11 @@ public class StartTest {
 	}
 
 	void follow() {
+		// a killed process runs nothing more: the app has closed
+		if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
+			stack.clear();
+			return;
+		}
 		Intent next;
 		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
 			open(next);
