@@ -38,6 +38,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowWebView;
@@ -217,7 +218,7 @@ public class StartTest {
 
 	void follow() {
 		// a killed process runs nothing more: the app has closed
-		if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
+		if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
 			stack.clear();
 			return;
 		}
