@@ -200,7 +200,7 @@ public class EvsalinVideoConView extends FrameLayout {
 
 	/**
 	 * Returns the position in ms, or 0 when there is no player or a drag is in progress. The value
-	 * from getBufferPercentage serves as the total length. The bar gets the position in per-mille,
+	 * from getDuration serves as the total length. The bar gets the position in per-mille,
 	 * so 15,000 of 60,000 ms gives 250. Long arithmetic keeps 1000 × position from overflowing an
 	 * int. A length of zero or less leaves the primary progress unchanged.
 	 */
@@ -209,15 +209,15 @@ public class EvsalinVideoConView extends FrameLayout {
 		if (mPlayer != null) {
 			if (!mDragging) {
 				position = mPlayer.getCurrentPosition();
-				int duration = mPlayer.getBufferPercentage();
+				int duration = mPlayer.getDuration();
 				if (mProgressBar != null) {
 					if (duration > 0) {
 						long pos = 1000L * position / duration;
 						mProgressBar.setProgress((int) pos);
 					}
-					// getDuration is treated as a 0–100 value and multiplied by 10 for the 0–1000
+					// getBufferPercentage is a 0–100 value, multiplied by 10 for the 0–1000
 					// scale; EvsalinVideoView returns 0, so its secondary bar stays empty.
-					int percent = mPlayer.getDuration();
+					int percent = mPlayer.getBufferPercentage();
 					mProgressBar.setSecondaryProgress(percent * 10);
 				}
 				if(mEndTime != null)
@@ -423,8 +423,8 @@ public class EvsalinVideoConView extends FrameLayout {
 			return true;
 		} 
 		
-		else if (keyCode ==  KeyEvent.KEYCODE_POWER) {
-			// Power only resumes playback, and only when the player is not already playing.
+		else if (keyCode ==  KeyEvent.KEYCODE_MEDIA_PLAY) {
+			// Play only resumes playback, and only when the player is not already playing.
 			if (uniqueDown && !mPlayer.isPlaying()) {
 				mPlayer.showControls();
 				updatePauseIcon();

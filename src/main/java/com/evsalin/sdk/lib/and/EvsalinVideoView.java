@@ -198,16 +198,16 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 
 	@Override
 	public int getDuration() {
-		return 0;
-	}
-
-	@Override
-	public int getBufferPercentage() {
 		try {
 			return mPlayer.getDuration();
 		} catch (Exception e) {
 			return 0;
 		}
+	}
+
+	@Override
+	public int getBufferPercentage() {
+		return 0;
 	}
 
 	@Override

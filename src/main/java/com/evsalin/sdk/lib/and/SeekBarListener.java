@@ -23,7 +23,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// Maps the 0–1000 bar back to ms against the player's length, so progress 250 of 60,000 ms
 		// seeks to 15,000. Changes not made by the user are skipped, so updateProgress's own
 		// setProgress never triggers a seek.
-		long newposition = (long) mOwner.mPlayer.getBufferPercentage() * progress / 1000L;
+		long newposition = (long) mOwner.mPlayer.getDuration() * progress / 1000L;
 		mOwner.mPlayer.seekTo( (int) newposition );
 		if (mOwner.mCurrentTime != null)
 			mOwner.mCurrentTime.setText(mOwner.formatTime( (int) newposition ));
