@@ -52,8 +52,8 @@ public class EvsalinFileCache {
 					dir.delete();
 				}
 			}
-			dir.mkdirs();
-			path = dir.getAbsolutePath() + "/";
+			if (dir.mkdirs())
+				path = dir.getAbsolutePath() + "/";
 		} catch (Exception e) {
 
 		}

@@ -91,20 +91,24 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 		// here are still null.
 		mPlayer = new AudioStreamPlayer(context, null, mController.mPauseButton, null, mController.mProgressBar, true);
 
-		// Any exception in these steps is only logged, and the remaining steps, including the
-		// ready notification, are skipped.
+		// An exception in these steps skips the remaining ones, including the ready notification,
+		// and is reported to the view's callback as onAdmException.
 		try {
 			mController.setPadding(0, 10, 0, 10);
 			mController.setLayoutParams(mControllerLayoutParams);
 			// A cached copy of the ad URL is played from its file descriptor. Otherwise the URL is
 			// streamed and, for cacheable ads, also written to the cache file.
 			File file = EvsalinFileCache.getInstance(mContext).getCacheFile(mAd.getBannerUrl());
-			if(file.exists()) {
+			if(file != null && file.exists()) {
 				FileInputStream fis = new FileInputStream(file);
-				mPlayer.setDataSource(fis.getFD());
+				try {
+					mPlayer.setDataSource(fis.getFD());
+				} finally {
+					fis.close();
+				}
 			} else {
 				mPlayer.setDataSource(mAd.getBannerUrl());
-				if (mAd.cacheable) {
+				if (mAd.cacheable && file != null) {
 					mPlayer.cacheStream(mAd.getBannerUrl(),file,mAd.cacheable);
 				}
 			}
@@ -127,6 +131,8 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 
 		} catch (Exception e) {
 			EvsalinUtil.logMessage(TAG, Log.ERROR, "Create, error:" + e.toString());
+			if (mView.callback != null)
+				mView.callback.onAdmException(mView, e);
 		}
 	}
 
