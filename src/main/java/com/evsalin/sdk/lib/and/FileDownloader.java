@@ -29,24 +29,25 @@ class FileDownloader implements Runnable {
             URL url = new URL(this.url);
             URLConnection connection = url.openConnection();
             connection.connect();
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
-            // Output stream to write file
-            OutputStream output = new FileOutputStream(file);
-
-            byte data[] = new byte[1024];
-            while (true) {
-                int count = input.read(data);
-                if (count != -1) {
-                    output.write(data, 0, count);
-                } else {
-                    break;
+            try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    // Output stream to write file
+                    OutputStream output = new FileOutputStream(file)) {
+                byte data[] = new byte[1024];
+                while (true) {
+                    int count = input.read(data);
+                    if (count != -1) {
+                        output.write(data, 0, count);
+                    } else {
+                        break;
+                    }
                 }
-            }
 
-            output.flush();
-            output.close();
-            input.close();
+                output.flush();
+            }
             
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            // a partial file would be played as the cached ad
+            file.delete();
+        }
     }
 }
