@@ -53,6 +53,7 @@ public abstract class CustomAdapterImpl implements EvsalinListener {
 		} else if (ad.getAdType() == 1) {
 			if (adView == null) {
 				this.adEventLoadFailed();
+				return;
 			} else {
 				this.adView.vAddView(adView);
 				if (this.handler != null) {

@@ -78,13 +78,15 @@ public class CustomAdapterstartapp extends CustomAdapterImpl {
 	@Override
 	public void onAdmPause() {
 		super.onAdmPause();
-		startAppAd.onPause();
+		if (startAppAd != null)
+			startAppAd.onPause();
 	}
 
 	@Override
 	public void onAdmResume() {
 		super.onAdmResume();
-		startAppAd.onResume();
+		if (startAppAd != null)
+			startAppAd.onResume();
 	}
 
 	@Override
