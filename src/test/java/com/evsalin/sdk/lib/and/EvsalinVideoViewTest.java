@@ -65,6 +65,9 @@ public class EvsalinVideoViewTest {
 		waitFor(() -> server.hits().size() >= 4);
 		controls.mPauseButton.performClick();
 		waitFor(() -> server.hits().size() >= 5);
+		view.onAdmEventPause(); // the host activity pauses and resumes
+		view.onAdmEventResume();
+		assertTrue(video.isPlaying());
 		playFor(1000, 6);
 		assertTrue(controls.mProgressBar.getProgress() >= 500); // the seek bar follows the video
 		playFor(1000, 7);
