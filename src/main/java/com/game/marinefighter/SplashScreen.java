@@ -32,6 +32,8 @@ public class SplashScreen extends Activity {
 	}
 	
 	void redirectMenuScreen1(){
+		// keep a single pending redirect (onCreate and onResume both schedule one)
+		handler.removeCallbacks(run);
 		handler.postDelayed(run,3000);
 	}
 	
@@ -46,8 +48,8 @@ public class SplashScreen extends Activity {
 	    }
 
 	    /**
-	     * onResume also runs after onCreate, so two redirects are queued on first launch. The
-	     * removeCallbacks in onPause clears both, but without a pause both may fire.
+	     * onResume also runs after onCreate; redirectMenuScreen1 replaces the redirect onCreate
+	     * queued, so only one is pending.
 	     */
 	    @Override
 	    protected void onResume() {
