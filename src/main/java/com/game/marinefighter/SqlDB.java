@@ -1,6 +1,6 @@
 /*
  * Persists byte-array records in an on-device SQLite database, grouped into named stores.
- * getStoreTableName resolves a store name to one of ten fixed tables. getRecord, addRecord,
+ * getStoreTableName resolves a store name to its own table, "db"+n. getRecord, addRecord,
  * setRecord, getNumRecords and deleteRecord then work on that table name, passed in as dbName.
  * Each method opens the database through the helper, works on one table and closes the database in
  * a finally block, so no connection stays open between calls. Record ids are the AUTOINCREMENT key
@@ -22,8 +22,8 @@ public class SqlDB extends SQLiteOpenHelper {
 	static final String key = "keyValues";
 	static final String value = "dbValues";
 	/**
-	 * Fixed set of record tables: the store at row position n in storeNames is served by table
-	 * "db"+n.
+	 * Record tables made with the database: the store whose storeNames row has rowid n is served by
+	 * table "db"+(n-1); a store past these gets its table when its name is registered.
 	 */
 	static final String[] tableNames = {
 		"db0","db1","db2","db3","db4","db5","db6","db7","db8","db9" 
@@ -38,8 +38,8 @@ public class SqlDB extends SQLiteOpenHelper {
 		for (String table:tableNames) {
 		db.execSQL("CREATE TABLE "+table+" ("+key+" INTEGER PRIMARY KEY AUTOINCREMENT,"+value+" BLOB);");
 		}
-		// Holds registered store names; a name's row position, not a stored number, decides which
-		// db table it uses.
+		// Holds registered store names; a name's rowid, which stays when other rows are deleted,
+		// decides which db table it uses.
 		db.execSQL("create table storeNames (storeName String not null);");
 		
 	}
@@ -55,21 +55,21 @@ public class SqlDB extends SQLiteOpenHelper {
 		try {
 			// The loop body runs once, because both the match path and the insert path return.
 			for (myDB= this.getReadableDatabase();;) {
-				c = myDB.rawQuery("SELECT * FROM storeNames", null);
-				// recordId counts the rows read, so the third registered name (index 2) maps to
-				// "db2".
+				c = myDB.rawQuery("SELECT *, rowid FROM storeNames", null);
+				// recordId keeps the last rowid read, so the name with rowid 3 maps to "db2".
 				while ((c.moveToNext())) {
 					if(c.getString(0).equalsIgnoreCase(name)){
-						value= "db"+recordId;
+						value= "db"+(c.getInt(1)-1);
 						return value;
 					}
-					recordId++;
+					recordId = c.getInt(1);
 				}
 				c.close();
 				c=null;
-				// Not found: the name is appended and takes the next index, which equals the
-				// number of rows just scanned.
+				// Not found: the name is appended and takes the next rowid, one past the largest
+				// just scanned.
 				myDB.execSQL("insert into storeNames values (?);", new Object[] {name});
+				myDB.execSQL("CREATE TABLE IF NOT EXISTS db"+recordId+" ("+key+" INTEGER PRIMARY KEY AUTOINCREMENT,"+SqlDB.value+" BLOB);");
 				value= "db"+recordId;
 				return value;
 			}
@@ -159,6 +159,8 @@ public class SqlDB extends SQLiteOpenHelper {
 			// Unlike the other methods, failures are rethrown to the caller after logging.
 			throw e;
 		} finally {
+			if (c != null)
+				c.close();
 			if (myDB != null)
 				{myDB.close();}
 		}
@@ -242,9 +244,10 @@ public class SqlDB extends SQLiteOpenHelper {
 		SQLiteDatabase myDB= null;
 		try {
 			myDB = this.getWritableDatabase();
-			// Empties the store's table first, then drops its name row.
+			// Empties the store's table first and restarts its record ids, then drops its name row.
 			myDB.execSQL("delete from "+dbName);
-			myDB.execSQL("delete from storeNames where storeName=?;", new Object[] {storeName});
+			myDB.execSQL("delete from sqlite_sequence where name=?;", new Object[] {dbName});
+			myDB.execSQL("delete from storeNames where storeName=?;", new Object[] {storeName.toLowerCase()});
 		} finally {
 			if (myDB != null)
 				{myDB.close();}
