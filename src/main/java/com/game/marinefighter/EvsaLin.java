@@ -115,6 +115,9 @@ public class EvsaLin implements EvsalinViewCallback {
 		if (mEvsalinBanner != null && mAdLayout != null) {
 			mAdLayout.removeAllViews();
 			mAdLayout.setVisibility(View.GONE);
+			// the next loadBanner builds its layouts anew, so the old root leaves the screen
+			((ViewGroup) mRootLayout.getParent()).removeView(mRootLayout);
+			mAdLayout = null;
 			mEvsalinBanner.destroy();
 			mEvsalinBanner = null;
 		}

@@ -74,6 +74,20 @@ public class EvsaLinTest {
 	}
 
 	@Test
+	public void bannerLoadsAgainAfterDestroy() throws Exception {
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		AdLoads.finish(menu.evsalin.mEvsalinBanner);
+		ViewGroup content = menu.findViewById(android.R.id.content);
+		int children = content.getChildCount();
+
+		menu.evsalin.destroyBanner();
+		menu.evsalin.loadBanner(menu.v, 5, menu.evsalin.banner_id);
+		AdLoads.finish(menu.evsalin.mEvsalinBanner);
+		assertEquals(children, content.getChildCount());
+		assertTrue(menu.evsalin.mEvsalinBanner.isShown());
+	}
+
+	@Test
 	public void logoInterstitialShowsInDialogAndCloseCompletes() throws Exception {
 		LogoScreen logo = Robolectric.buildActivity(LogoScreen.class).setup().get();
 		AdLoads.finish(logo.evsaLin.mEvsalinInterstitial);
