@@ -261,6 +261,7 @@ public class MySound implements Runnable {
 		if(mp!=null)
 		{
 			mp.release();
+			mp=null;
 		}
 	}
 	
