@@ -34,6 +34,7 @@ public class Graphics {
 	 */
 	protected Graphics() {
 		strokePaint = new Paint();
+		strokePaint.setStyle(Paint.Style.STROKE);
 		paintAngle.setARGB(255, 0, 187, 238);
 		paintAngle.setAntiAlias(true);
 	}
@@ -41,6 +42,9 @@ public class Graphics {
 	protected Graphics(Canvas g) {
 		this.g = g;
 		strokePaint = new Paint();
+		strokePaint.setStyle(Paint.Style.STROKE);
+		paintAngle.setARGB(255, 0, 187, 238);
+		paintAngle.setAntiAlias(true);
 	}
 
 	/**
@@ -50,6 +54,9 @@ public class Graphics {
 		this.image = image;
 		g = new Canvas(image.bitmap);
 		strokePaint = new Paint();
+		strokePaint.setStyle(Paint.Style.STROKE);
+		paintAngle.setARGB(255, 0, 187, 238);
+		paintAngle.setAntiAlias(true);
 	}
 
 	void setCanvas(Canvas g) {
@@ -273,7 +280,7 @@ public class Graphics {
 			int arcAngle) {
 		strokePaint.setStyle(Paint.Style.FILL);
 		srcRectF.set(x, y, x + width, y + height);
-		g.drawArc(srcRectF, startAngle, arcAngle, false, strokePaint);
+		g.drawArc(srcRectF, startAngle, arcAngle, true, strokePaint);
 		strokePaint.setStyle(Paint.Style.STROKE);
 	}
 
