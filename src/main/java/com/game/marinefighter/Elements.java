@@ -1077,6 +1077,7 @@ public class Elements{
             case 35:
             case 36:
             case 37:
+            case 38:
             case 39:
             case 40:
             case 41:
@@ -1210,7 +1211,7 @@ public class Elements{
                 hidden = true;
             }                        
             
-            if(!canvas.isInView(xPosition, yPosition, height, width)){
+            if(!canvas.isInView(xPosition, yPosition, width, height)){
                 hidden = true;
             }
 

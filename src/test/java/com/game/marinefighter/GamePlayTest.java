@@ -1,6 +1,7 @@
 package com.game.marinefighter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,6 +216,14 @@ public class GamePlayTest {
 		backToMain(nextStarted(menu, MainActivity.class));
 		assertEquals(7, MyCanvas.currPage);
 		assertEquals(x, game().camX + MyCanvas.hero.xPosition);
+	}
+
+	@Test
+	public void aBuildingPieceScrolledOutOfViewStays() {
+		startMain(levelIntent(1, false));
+		Elements piece = new Elements(-100, 100, 24, 48, 0, 0, false, 38, 0, 0, game());
+		piece.draw(new Graphics(new Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888))));
+		assertFalse(piece.hidden);
 	}
 
 	@Test
