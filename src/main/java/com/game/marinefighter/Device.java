@@ -58,7 +58,7 @@ public class Device extends View implements Runnable {
 	public void run() {
 		long deltaTime = 0;
 		
-		while(isRunning) {
+		while(isRunning && loopThread == Thread.currentThread()) {
 			repaint();
 			
 			if(deltaTime % 30 == 0)
@@ -72,6 +72,8 @@ public class Device extends View implements Runnable {
 	}
 	
 	boolean isRunning = false;
+	/** the current loop; an older one still asleep after pause ends when it wakes */
+	volatile Thread loopThread;
 	
 	/**
 	 * The guard keeps a second start from spawning another loop thread while one is running.
@@ -79,7 +81,8 @@ public class Device extends View implements Runnable {
 	public void start() {
 		if(isRunning == false) {
 			isRunning = true;
-			new Thread(this).start();
+			loopThread = new Thread(this);
+			loopThread.start();
 		}
 	}
 	
