@@ -408,8 +408,7 @@ public class Enemy {
                     break;
                 case 4://wandering and shoot down
                     // Far from the hero (at least 384 px horizontally on the same row), it wanders
-                    // and turns round after each 48 px leg. Nothing in this case sets action to
-                    // RUN, so tempX grows only if the action is RUN when this branch is entered.
+                    // and turns round after each 48 px leg, letting a shot animation finish.
                     if (Math.abs(xDistance) >= 384 && Math.abs(yDistance) <= 24) {
                         if (Math.abs(tempX) > 48) {
                             if (waitCtr < 10) {
@@ -422,6 +421,8 @@ public class Enemy {
                             }
 
 
+                        } else if (action != 2 && action != 6) {
+                            action = RUN;
                         }
                     } else {
                         // Near the hero it fires every 12 ticks: stand shot at 40%, crouch shot at
