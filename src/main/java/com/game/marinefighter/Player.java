@@ -55,8 +55,8 @@ public class Player {
    }
    
    /**
-    * A loop count of -1 repeats forever. Any other count fires that many overlapping plays at
-    * once, not one after another, and only the last stream id is kept for stop.
+    * A loop count of -1 repeats forever; any other count plays the sound that many times in a row,
+    * in one stream that stop ends.
     */
    void start(){	   
 	   if(streamId!=-1)  soundPool.stop(streamId);
@@ -66,9 +66,8 @@ public class Player {
 		   return;
 	   }	 
 	   
-	   for(int ctr=1;ctr<=loopCount;ctr++)  {
-		   streamId=soundPool.play(soundId,1, 1, 0, 0, 1f);	   		   
-	   } 
+	   // SoundPool repeats a sound loop times after its first play
+	   streamId=soundPool.play(soundId,1, 1, 0, loopCount-1, 1f);
 	   	   	   	   	   	   
    }
       
