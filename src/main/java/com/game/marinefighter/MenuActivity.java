@@ -148,6 +148,13 @@ public class MenuActivity extends Activity implements View.OnTouchListener {
 		managerofSoundPause(); 
 	}
 	
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if( mp != null)
+			mp.release();
+	}
+	
 	
 	//This function is called to provide implementation of Back button
 	public void onBackPressed() 
