@@ -70,6 +70,7 @@ public class EvsalinView extends FrameLayout
 	private int textSize = 18;
 	EvsalinViewCallback callback = null;
 	private Timer refreshTimer = null;
+	private final Object trackingLock = new Object();
 	String gender = "";
 	String age = "";
 	String imei = "";
@@ -567,6 +568,8 @@ public class EvsalinView extends FrameLayout
 		{
 			
 		}
+		if (interstitialDialog != null)
+			interstitialDialog.dismiss();
 		interstitialDialog = null;
 		this.setVisibility(VISIBILITY_GONE);
 		System.gc();
@@ -791,7 +794,8 @@ public class EvsalinView extends FrameLayout
 		{
 			if (!currentAd.isThirdParty())
 			{
-				currentAd.handleClick();
+				if (event.getAction() == MotionEvent.ACTION_DOWN)
+					currentAd.handleClick();
 				bTouched = true;
 			}
 		}
@@ -957,11 +961,11 @@ public class EvsalinView extends FrameLayout
 
 	public void vRemoveCloseButton()
 	{
-		if ((closeButton != null) && (closeButton.getParent() != null))
+		if ((closeButtonLayout != null) && (closeButtonLayout.getParent() != null))
 		{
 			try
 			{
-				removeView(closeButton);
+				((ViewGroup) closeButtonLayout.getParent()).removeView(closeButtonLayout);
 			}
 			catch (Exception ex)
 			{
@@ -985,16 +989,17 @@ public class EvsalinView extends FrameLayout
 	{
 		if (trackUrl.length() != 0)
 		{
-			synchronized (this)
+			synchronized (trackingLock)
 			{
 				try {
 					URL url = new URL(trackUrl);
 					HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
-					httpUrlConnection.setRequestProperty("http.useragent", EvsalinUtil.getUA());
+					httpUrlConnection.setRequestProperty("User-Agent", EvsalinUtil.getUA());
 					httpUrlConnection.setConnectTimeout(5000);
 					httpUrlConnection.setReadTimeout(5000);
 					EvsalinUtil.logMessage(null, Log.DEBUG, "Sending request");
 					int responseCode = httpUrlConnection.getResponseCode();
+					httpUrlConnection.disconnect();
 					EvsalinUtil.logMessage(null, Log.DEBUG, "Response Code => " + responseCode);
 					EvsalinUtil.logMessage("EvsalinView", Log.DEBUG, "Tracking:" + trackType + ":" + responseCode + ":" + trackUrl);
 				} 
@@ -1205,9 +1210,10 @@ public class EvsalinView extends FrameLayout
 		{
 			if (onScreen)
 			{
-				// Starts a timer only for ad type 1 and only when none exists. The first run and
-				// the period are both refreshSeconds. For example, 45 gives 45000 ms.
-				if (refreshTimer == null && this.adType == 1)
+				// Starts a timer only for ad type 1, only when none exists and only when refreshSeconds
+				// is not 0. The first run and the period are both refreshSeconds. For example, 45
+				// gives 45000 ms.
+				if (refreshTimer == null && this.adType == 1 && refreshSeconds > 0)
 				{
 					refreshTimer = new Timer();
 					refreshTimer.schedule(new RefreshTimerTask(this), refreshSeconds * 1000L, refreshSeconds * 1000L);

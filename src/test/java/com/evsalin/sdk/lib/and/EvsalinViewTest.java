@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -80,5 +84,35 @@ public class EvsalinViewTest {
 		AdLabelLayout label = (AdLabelLayout) view.getChildAt(0);
 		assertEquals("Marine Fighter: new missions every week!", ((TextView) label.getChildAt(0)).getText().toString());
 		assertEquals(android.view.View.VISIBLE, view.getVisibility());
+	}
+
+	@Test
+	public void aTapOnATextAdClicksOnce() throws Exception {
+		EvsalinView view = fetch("zone_text", 0);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+		assertEquals(1, Collections.frequency(events, "clicked"));
+	}
+
+	@Test
+	public void aBannerWithRefreshOffGainsFocusWithoutATimer() throws Exception {
+		EvsalinView view = new EvsalinView(activity, "YOUR_BANNER_ID", 1, cb);
+		view.setAdRefreshRate(0);
+		view.onWindowFocusChanged(true);
+	}
+
+	@Test
+	public void aSlowTrackerDoesNotHoldUpAFocusChange() throws Exception {
+		EvsalinView view = new EvsalinView(activity, "YOUR_BANNER_ID", 1, cb);
+		try (ServerSocket slow = new ServerSocket(0)) {
+			Thread tracking = new Thread(() -> view.vSendTracking("http://localhost:" + slow.getLocalPort() + "/track/impression", "impression"));
+			tracking.start();
+			try (Socket request = slow.accept()) {
+				long start = System.currentTimeMillis();
+				view.onWindowFocusChanged(false);
+				assertTrue(System.currentTimeMillis() - start < 2000);
+			}
+			tracking.join();
+		}
 	}
 }
