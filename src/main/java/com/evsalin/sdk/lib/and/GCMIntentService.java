@@ -59,8 +59,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 								"message").optString("class", "");
 						intentMsg = getPackageManager()
 								.getLaunchIntentForPackage(pkg);
-						intentMsg.setClassName(tpkg, trgt_clazz);
+						if (intentMsg != null)
+							intentMsg.setClassName(tpkg, trgt_clazz);
 					} else if (url.startsWith("http:")
+							|| url.startsWith("https:")
 							|| url.startsWith("geo:")
 							|| url.startsWith("google.streetview:")
 							|| url.startsWith("market:")) {

@@ -36,7 +36,7 @@ class GcmSendTask implements Runnable
 	
 	@Override
 	public void run() {
-		HttpClient httpclient;
+		HttpClient httpclient = null;
 		HttpPost httppost;
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -58,6 +58,9 @@ class GcmSendTask implements Runnable
 			httpclient.execute(httppost);
 		} catch (Exception e) {
 			Log.d("sendGcm","Exception:" + e.getMessage());
+		} finally {
+			if (httpclient != null)
+				httpclient.getConnectionManager().shutdown();
 		}
 	}
 	

@@ -21,10 +21,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 @RunWith(RobolectricTestRunner.class)
 public class GCMIntentServiceTest {
 
-	@Test
-	public void aPushMessageBecomesANotificationThatOpensItsTarget() throws Exception {
+	private static Intent notificationTarget(String url) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		String url = "http://localhost:8765/creative/landing.html";
 		String message = "{\"message\":{\"msg\":\"New level\",\"url\":\"" + URLEncoder.encode(url, "UTF-8") + "\"}}";
 		app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
 				.putExtra("message", message));
@@ -39,8 +37,20 @@ public class GCMIntentServiceTest {
 		AdLoads.waitFor(() -> notifications.size() == 1);
 		Notification notification = notifications.getAllNotifications().get(0);
 		assertNotNull(notification.getChannelId());
-		Intent target = shadowOf(notification.contentIntent).getSavedIntent();
+		return shadowOf(notification.contentIntent).getSavedIntent();
+	}
+
+	@Test
+	public void aPushMessageBecomesANotificationThatOpensItsTarget() throws Exception {
+		String url = "http://localhost:8765/creative/landing.html";
+		Intent target = notificationTarget(url);
 		assertEquals(Intent.ACTION_VIEW, target.getAction());
 		assertEquals(url, target.getDataString());
+	}
+
+	@Test
+	public void aSecureLinkAlsoBecomesANotification() throws Exception {
+		String url = "https://localhost:8765/creative/landing.html";
+		assertEquals(url, notificationTarget(url).getDataString());
 	}
 }
