@@ -71,8 +71,9 @@ public class EvsalinAdStarto extends Activity implements EvsalinViewCallback{
 	public static String appName = "Adkit";
 	
 	/**
-	 * Holds the most recently created instance, set in onCreate. restartActivity casts it to
-	 * Activity, so before onCreate its call fails and the exception is swallowed.
+	 * Holds the most recently created instance, set in onCreate and cleared when it is destroyed.
+	 * restartActivity casts it to Activity, so before onCreate or after onDestroy its call fails and
+	 * the exception is swallowed.
 	 */
 	private static Context staticContext = null;
 
@@ -179,9 +180,9 @@ public class EvsalinAdStarto extends Activity implements EvsalinViewCallback{
 
 		try {
 			String regId = GCMRegistrar.getRegistrationId(context);
-			// When the stored id is the empty literal, the method registers with senderId and
-			// reads the id again. If the id is still empty, nothing is reported.
-			if (regId == "") {
+			// When the stored id is empty, the method registers with senderId and reads the id
+			// again. If the id is still empty, nothing is reported.
+			if (regId.length() == 0) {
 				// Automatically registers application on startup.
 				GCMRegistrar.register(context, senderId);
 				regId = GCMRegistrar.getRegistrationId(context);
@@ -339,7 +340,7 @@ public class EvsalinAdStarto extends Activity implements EvsalinViewCallback{
 		EvsalinUtil.logMessage(null, Log.DEBUG, "init:onCreate");
 		
 		// Must be set before restartActivity can work. It keeps this instance reachable from
-		// static code.
+		// static code until onDestroy.
 		staticContext = this;
 		
 		// Set before loadAdViews creates any EvsalinView.
@@ -385,6 +386,9 @@ public class EvsalinAdStarto extends Activity implements EvsalinViewCallback{
 	@Override
 	protected void onDestroy() {
 		EvsalinUtil.logMessage(null, Log.DEBUG, "init:onDestroy");
+		if (staticContext == this) {
+			staticContext = null;
+		}
 		super.onDestroy();
 	}
 

@@ -29,6 +29,9 @@ class StartoMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message mesg) {
 		EvsalinAdStarto starto = (EvsalinAdStarto) activityRef.get();
+		if (starto == null) {
+			return;
+		}
 		switch (mesg.what) {
 		case MSG_PROGRESS: {
 			starto.showMessageOnUi(mesg.obj.toString());
@@ -44,7 +47,7 @@ class StartoMessageHandler extends Handler {
 			break;
 		}
 		case MSG_DIALOG: {
-			if(mesg.obj.toString() == ""){
+			if(mesg.obj.toString().length() == 0){
 				finishActivity();
 				break;
 			}
