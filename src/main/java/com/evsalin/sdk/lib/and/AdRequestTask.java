@@ -73,7 +73,7 @@ class AdRequestTask implements Runnable {
             adreqParams.add(new BasicNameValuePair("googleadid", EvsalinView.googleAdId));
             adreqParams.add(new BasicNameValuePair("googlelimit", String.valueOf(EvsalinView.limitAdTracking)));
 
-            if(adView.userAgent == "") {
+            if(adView.userAgent.length() == 0) {
                 adView.userAgent = EvsalinUtil.getUA(adView.viewContext);
             }
             adreqParams.add(new BasicNameValuePair("ua", adView.userAgent));
@@ -153,13 +153,14 @@ class AdRequestTask implements Runnable {
                         urlConnection.setDoInput(true);
                         urlConnection.setUseCaches(false);
                         urlConnection.setAllowUserInteraction(false);
-                        urlConnection.setRequestProperty("http.useragent", adView.userAgent);
+                        urlConnection.setRequestProperty("User-Agent", adView.userAgent);
                         urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                         urlConnection.setConnectTimeout(5000);
                         urlConnection.setReadTimeout(5000);
 
                     DataOutputStream out = new DataOutputStream(urlConnection.getOutputStream());
                     entity.writeTo(out);
+                    out.close();
 
                     String response = null;
                     EvsalinUtil.logMessage(null, Log.DEBUG, "Sending request");
@@ -184,6 +185,7 @@ class AdRequestTask implements Runnable {
                             adView.callback.onAdmIllegalHttpStatusCode(adView, statusCode,"");
                         }
                     }
+                    urlConnection.disconnect();
                 }
                 catch (ClientProtocolException e) {
                     EvsalinUtil.logMessage(null, Log.DEBUG, "Error in HTTP request / protocol");

@@ -28,7 +28,7 @@ class CenterTextLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.topMargin = (boxHeight / 2) - (layout.lineCount * lineHeight);
+		params.topMargin = (boxHeight / 2) - (layout.lineCount * lineHeight / 2);
 		
 		params.leftMargin = (maxWidth / 2) - (layout.textWidth / 2);
 		textView.setLayoutParams(params);

@@ -22,6 +22,7 @@ class ConnectionCheckTask extends AsyncTask<Void, Void, Boolean> {
 			conn.setDoInput(true);
 			conn.connect();
 			int response = conn.getResponseCode();
+			conn.disconnect();
 			if (response == 200) {
 				return true;
 			}

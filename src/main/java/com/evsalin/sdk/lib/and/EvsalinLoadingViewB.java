@@ -77,15 +77,21 @@ public class EvsalinLoadingViewB extends WebView implements PlaceholderView {
 				.append("</style>")
 				.append("</head>")
 				.append("<body>")
-				.append("<div class\"blocky\">\n<h1>Loading...</h1>\n<div class=\"slider\"><br>\n\t<div class=\"line\"></div>\n  <div class=\"break dot1\"></div>\n  <div class=\"break dot2\"></div>\n  <div class=\"break dot3\"></div>\n</div>\n</div>")
+				.append("<div class=\"blocky\">\n<h1>Loading...</h1>\n<div class=\"slider\"><br>\n\t<div class=\"line\"></div>\n  <div class=\"break dot1\"></div>\n  <div class=\"break dot2\"></div>\n  <div class=\"break dot3\"></div>\n</div>\n</div>")
 				.append("</body>").append("</html>").toString(), "text/html",
 				"UTF-8", null);
 
 		
 
 		// The timeout in seconds is multiplied by a long literal, so large values do not overflow
-		// int; for example, 10 becomes 10000 ms. The handler and task are private and nothing here
-		// cancels them, so the task runs once the delay passes.
+		// int; for example, 10 becomes 10000 ms. The handler and task are private and only destroy
+		// cancels them, so otherwise the task runs once the delay passes.
 		handler.postDelayed(timeoutTask, this.adView.getTimeOut() * 1000L);
+	}
+
+	@Override
+	public void destroy() {
+		handler.removeCallbacks(timeoutTask);
+		super.destroy();
 	}
 }

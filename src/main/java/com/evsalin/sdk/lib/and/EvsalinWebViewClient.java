@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 class EvsalinWebViewClient extends WebViewClient {
 	final EvsalinBannerView webView;
+	private boolean finished = false;
 
 	EvsalinWebViewClient(EvsalinBannerView view) {
 		super();
@@ -17,6 +18,10 @@ class EvsalinWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
+		if (finished) {
+			return;
+		}
+		finished = true;
 		this.webView.adView.vAddView((this.webView));
 		if (webView.handler != null) {
 			webView.handler.sendEmptyMessage(0);

@@ -136,7 +136,7 @@ class LoadingWebView extends WebView implements EvsalinListener, PlaceholderView
 
 
 
-		String str = "<div class\"blocky\">\n"
+		String str = "<div class=\"blocky\">\n"
 		+ "<h1>Loading...</h1>\n"
 		+ "<div class=\"slider\"><br>\n"
 		+ "	<div class=\"line\"></div>\n"
