@@ -40,23 +40,17 @@ public class Graphics {
 	}
 
 	protected Graphics(Canvas g) {
+		this();
 		this.g = g;
-		strokePaint = new Paint();
-		strokePaint.setStyle(Paint.Style.STROKE);
-		paintAngle.setARGB(255, 0, 187, 238);
-		paintAngle.setAntiAlias(true);
 	}
 
 	/**
 	 * Draws into the image's own bitmap, so getImage returns the target being painted.
 	 */
 	protected Graphics(Image image) {
+		this();
 		this.image = image;
 		g = new Canvas(image.bitmap);
-		strokePaint = new Paint();
-		strokePaint.setStyle(Paint.Style.STROKE);
-		paintAngle.setARGB(255, 0, 187, 238);
-		paintAngle.setAntiAlias(true);
 	}
 
 	void setCanvas(Canvas g) {
