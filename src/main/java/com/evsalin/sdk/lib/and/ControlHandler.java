@@ -23,13 +23,13 @@ class ControlHandler extends Handler {
 
         int pos;
         switch (msg.what) {
-            case 1: // fade out
+            case EvsalinVideoConView.MSG_FADE_OUT: // fade out
                 view.hide();
                 break;
-            case 2: // show progress
+            case EvsalinVideoConView.MSG_SHOW_PROGRESS: // show progress
                 pos = view.updateProgress();
                 if (!view.mDragging && view.mShowing && view.mPlayer.isPlaying()) {
-                    msg = obtainMessage(2);
+                    msg = obtainMessage(EvsalinVideoConView.MSG_SHOW_PROGRESS);
                     sendMessageDelayed(msg, 1000 - (pos % 1000));
                 }
                 break;

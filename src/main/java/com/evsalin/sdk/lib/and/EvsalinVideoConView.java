@@ -36,14 +36,14 @@ public class EvsalinVideoConView extends FrameLayout {
 	private static final String	LOG_TAG				= "EvsalinVideoConView";
 	/**
 	 * Default visibility time of 30 s before a fade-out message is sent; the listener classes
-	 * repeat it as the literal 30000.
+	 * use it too.
 	 */
-	private static final int	DEFAULT_TIMEOUT_MS	= 30 * 1000;
-	private static final int	MSG_FADE_OUT		= 1;
+	static final int			DEFAULT_TIMEOUT_MS	= 30 * 1000;
+	static final int			MSG_FADE_OUT		= 1;
 	/**
-	 * SeekBarListener refers to this code by its literal value 2.
+	 * SeekBarListener and ControlHandler use this code too.
 	 */
-	private static final int	MSG_SHOW_PROGRESS	= 2;
+	static final int			MSG_SHOW_PROGRESS	= 2;
 	private View				mRootView;
 	private Context				mContext;
 	private ViewGroup			mAnchor;

@@ -15,7 +15,7 @@ class ForwardClickListener implements View.OnClickListener {
             pos += 15000; // milliseconds
             controlView.mPlayer.seekTo(pos);
             controlView.updateProgress();
-            controlView.showWithTimeout(30000);
+            controlView.showWithTimeout(EvsalinVideoConView.DEFAULT_TIMEOUT_MS);
         }
     }
 }

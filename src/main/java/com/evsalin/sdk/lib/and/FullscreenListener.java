@@ -14,6 +14,6 @@ class FullscreenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		mOwner.toggleFullscreen();
-		mOwner.showWithTimeout(30000);
+		mOwner.showWithTimeout(EvsalinVideoConView.DEFAULT_TIMEOUT_MS);
 	}
 }

@@ -14,6 +14,6 @@ class PlayPauseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		mOwner.togglePlayPause();
-		mOwner.showWithTimeout(30000);
+		mOwner.showWithTimeout(EvsalinVideoConView.DEFAULT_TIMEOUT_MS);
 	}
 }

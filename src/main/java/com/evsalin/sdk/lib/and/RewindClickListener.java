@@ -15,7 +15,7 @@ class RewindClickListener implements View.OnClickListener {
         	 pos -= 5000; // milliseconds
         	 controlView.mPlayer.seekTo(pos);
             controlView.updateProgress();
-            controlView.showWithTimeout(30000);
+            controlView.showWithTimeout(EvsalinVideoConView.DEFAULT_TIMEOUT_MS);
         }
     }
 }

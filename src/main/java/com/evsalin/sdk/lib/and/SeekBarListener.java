@@ -33,14 +33,14 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// A one-hour timeout keeps the controls visible for the whole drag.
 		mOwner.showWithTimeout(3600000);
 		mOwner.mDragging = true;
-		mOwner.mHandler.removeMessages(2);
+		mOwner.mHandler.removeMessages(EvsalinVideoConView.MSG_SHOW_PROGRESS);
 	}
 	@Override
 	public void onStopTrackingTouch(SeekBar bar) {
 		mOwner.mDragging = false;
 		mOwner.updateProgress();
 		mOwner.updatePauseIcon();
-		mOwner.showWithTimeout(30000);
-		mOwner.mHandler.sendEmptyMessage(2);
+		mOwner.showWithTimeout(EvsalinVideoConView.DEFAULT_TIMEOUT_MS);
+		mOwner.mHandler.sendEmptyMessage(EvsalinVideoConView.MSG_SHOW_PROGRESS);
 	}
 }
