@@ -5,8 +5,8 @@ import android.view.View;
 class PlayPauseClickListener implements View.OnClickListener {
     final EvsalinVideoView videoView;
 
-    PlayPauseClickListener(EvsalinVideoView mediaController) {
-        videoView = mediaController;
+    PlayPauseClickListener(EvsalinVideoView videoView) {
+        this.videoView = videoView;
     }
 
     public void onClick(View v) {

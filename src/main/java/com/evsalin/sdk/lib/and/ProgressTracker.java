@@ -5,8 +5,8 @@ class ProgressTracker implements Runnable {
 	int pollInterval;
 	
 	
-	ProgressTracker(EvsalinVideoView mediaController) {
-		videoView = mediaController;
+	ProgressTracker(EvsalinVideoView videoView) {
+		this.videoView = videoView;
 		pollInterval = 50;
 	}
 	
