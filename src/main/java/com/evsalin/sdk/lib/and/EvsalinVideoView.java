@@ -292,7 +292,7 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 			float videoHeight = mPlayer.getVideoHeight();
 			float vidRatio = videoWidth / videoHeight;
 			ViewGroup.LayoutParams params = mSurfaceView.getLayoutParams();
-			if ((surfaceWidth / (float) videoWidth) > (surfaceHeight / (float) videoHeight)) {
+			if ((surfaceWidth / videoWidth) > (surfaceHeight / videoHeight)) {
 				params.width = (int) (surfaceHeight * vidRatio);
 				params.height = surfaceHeight;
 			} else {
