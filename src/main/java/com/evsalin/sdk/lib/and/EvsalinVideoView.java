@@ -125,7 +125,7 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 			mView.vAddView(this);
 
 			// ProgressTracker runs on its own thread with this view as its owner.
-			runStartupTask();
+			startProgressTracker();
 
 			mView.notifyListenerAdReady();
 
@@ -145,7 +145,7 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 		} catch (Exception e) {}
 	}
 
-	private void runStartupTask() {
+	private void startProgressTracker() {
 		try {
 			new Thread(new ProgressTracker(this)).start();
 		} catch (Exception e) {}
