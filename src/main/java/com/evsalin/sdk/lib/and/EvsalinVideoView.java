@@ -32,7 +32,7 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 		MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, SurfaceHolder.Callback, MediaControl, EvsalinListener 
 {
 	private static String TAG = "EvsalinVideoView";
-	private LayoutParams mFullLayoutParams, mControlLayoutParams, mSpinnerLayoutParams;
+	private LayoutParams mFullLayoutParams, mSurfaceLayoutParams, mSpinnerLayoutParams;
 	private SurfaceView mSurfaceView;
 	private EvsalinVideoConView mController;
 	private LayoutParams mControllerLayoutParams;
@@ -67,16 +67,16 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 		
 		mFullLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
-		mControlLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+		mSurfaceLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		mControlLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		mSurfaceLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		mSpinnerLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		mSpinnerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		mSpinnerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		mSurfaceView = new SurfaceView(mContext);
 		mSurfaceView.setOnClickListener(new PlayPauseClickListener(this));
-		mSurfaceView.setLayoutParams(mControlLayoutParams);
+		mSurfaceView.setLayoutParams(mSurfaceLayoutParams);
 
 		mControllerLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
