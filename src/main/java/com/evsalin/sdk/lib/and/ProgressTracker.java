@@ -17,8 +17,8 @@ class ProgressTracker implements Runnable {
 				Thread.sleep(pollInterval);
 				if (videoView.mPlayer.isPlaying()) {
 					
-					Double progress = (double) videoView.mPlayer.getCurrentPosition();
-					Double duration = (double) videoView.mPlayer.getDuration();
+					double progress = videoView.mPlayer.getCurrentPosition();
+					double duration = videoView.mPlayer.getDuration();
 					
 					if(videoView.mCompleted){ break;}
 					
@@ -33,8 +33,8 @@ class ProgressTracker implements Runnable {
 						videoView.mTrackComplete = true;
 					}else{
 				    	if (duration > 0) {
-					    	Double diff = Double.valueOf(duration-progress);
-					    	Double pct = (diff/duration)*100;
+					    	double diff = duration-progress;
+					    	double pct = (diff/duration)*100;
 					    		pct = 100.0 - pct;
 					    	videoView.progressPercent = videoView.roundPercent(pct);	
 					    	if (videoView.progressPercent >= 25 && !videoView.firstQuartileTracked) {
