@@ -25,9 +25,9 @@ public class CustomAdapterchartboost extends CustomAdapterImpl implements
 	}
 
 	@Override
-	public void loadAd(Handler loadingCompletedHandler, EvsalinView madView,
-			EvsalinAd mAdShown, String sAdIdentifier) {
-		super.loadAd(loadingCompletedHandler, madView, mAdShown, sAdIdentifier);
+	public void loadAd(Handler loadingCompletedHandler, EvsalinView adView,
+			EvsalinAd ad, String sAdIdentifier) {
+		super.loadAd(loadingCompletedHandler, adView, ad, sAdIdentifier);
 		try {
 			Class.forName("com.chartboost.sdk.Chartboost");
 			Class.forName("com.chartboost.sdk.ChartboostDelegate");
@@ -39,18 +39,18 @@ public class CustomAdapterchartboost extends CustomAdapterImpl implements
 		super.setSupported(true);
 		act = (Activity) super.mContext;
 
-		mAd = mAdShown;
+		mAd = ad;
 
 		// only interstitials (ad type 2) are served by Chartboost
-		if (mAdShown.getAdType() == 2) {
-			loadInterstitial(super.mContext, mAdShown);
+		if (ad.getAdType() == 2) {
+			loadInterstitial(super.mContext, ad);
 		}
 		else {
 			super.adEventLoadFailed();
 		}
 	}
 
-	private void loadInterstitial(Context pcontext, EvsalinAd mAdCurrent) {
+	private void loadInterstitial(Context context, EvsalinAd ad) {
 		try {
 			cb = Chartboost.sharedChartboost();
 			cb.onCreate(act, mAd.getAdapterKey(0), mAd.getAdapterKey(1),

@@ -30,9 +30,9 @@ public class CustomAdaptergoogleadex extends CustomAdapterImpl {
 	/*** ad load ***/
 	/********************/
 	@Override
-	public void loadAd(Handler loadingCompletedHandler, EvsalinView madView,
-			EvsalinAd mAdShown, String sAdIdentifier) {
-		super.loadAd(loadingCompletedHandler, madView, mAdShown, sAdIdentifier);
+	public void loadAd(Handler loadingCompletedHandler, EvsalinView adView,
+			EvsalinAd ad, String sAdIdentifier) {
+		super.loadAd(loadingCompletedHandler, adView, ad, sAdIdentifier);
 		try {
 			Class.forName("com.google.android.gms.ads.AdView");
 			Class.forName("com.google.android.gms.ads.AdListener");
@@ -46,10 +46,10 @@ public class CustomAdaptergoogleadex extends CustomAdapterImpl {
 		}
 		super.setSupported(true);
 		// ad type 1: banner, 2: interstitial
-		if(mAdShown.getAdType() == 1)
-			loadBanner(mContext,mAdShown);
-		else if(mAdShown.getAdType() == 2)
-			loadInterstitial(mContext,mAdShown);						
+		if(ad.getAdType() == 1)
+			loadBanner(mContext,ad);
+		else if(ad.getAdType() == 2)
+			loadInterstitial(mContext,ad);						
 	else
 		super.adEventLoadFailed();
 }
@@ -61,16 +61,16 @@ public class CustomAdaptergoogleadex extends CustomAdapterImpl {
 /***loading ad for banner and interstitial /***/
 /*************************************************/
 
-private void loadBanner(Context pcontext, EvsalinAd mAdCurrent) {
+private void loadBanner(Context context, EvsalinAd ad) {
 	// create an adview for the banner
 	adView2 = new AdView((Activity) mContext);
 
 	// size the banner from the ad's unscaled dimensions
-	AdSize adsize   = new AdSize(mAdCurrent.getunScaledWidth(), mAdCurrent.getunScaledHeight());
+	AdSize adsize   = new AdSize(ad.getunScaledWidth(), ad.getunScaledHeight());
 
 	adView2.setAdSize(adsize);
 
-	String mAdapter1Key = mAdCurrent.getAdapterKey(0);
+	String mAdapter1Key = ad.getAdapterKey(0);
 	if (mAdapter1Key.contains("\\/"))
 		mAdapter1Key = mAdapter1Key.replace("\\/", "/");
 
@@ -83,10 +83,10 @@ private void loadBanner(Context pcontext, EvsalinAd mAdCurrent) {
 
 }
 
-private void loadInterstitial(Context pcontext, EvsalinAd mAdCurrent) {
+private void loadInterstitial(Context context, EvsalinAd ad) {
 	// create the interstitial
-	interstitialAd = new InterstitialAd(pcontext);
-	String mAdapter1Key = mAdCurrent.getAdapterKey(0);
+	interstitialAd = new InterstitialAd(context);
+	String mAdapter1Key = ad.getAdapterKey(0);
 	if (mAdapter1Key.contains("\\/"))
 		mAdapter1Key = mAdapter1Key.replace("\\/", "/");
 	interstitialAd.setAdUnitId(mAdapter1Key);

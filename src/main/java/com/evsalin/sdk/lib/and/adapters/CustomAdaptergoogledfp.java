@@ -26,16 +26,16 @@ public class CustomAdaptergoogledfp extends CustomAdapterImpl {
 		/***************************************/
 		/*** loading method for both interstitial and banner***/
 		/***************************************/
-		private void loadBanner(Context pcontext, EvsalinAd mAdCurrent) {
+		private void loadBanner(Context context, EvsalinAd ad) {
 			// create an adview for the banner
 			publisherAdView = new PublisherAdView((Activity) mContext);
 
 			// size the banner from the ad's unscaled dimensions
-			AdSize adsize   = new AdSize(mAdCurrent.getunScaledWidth(), mAdCurrent.getunScaledHeight());
+			AdSize adsize   = new AdSize(ad.getunScaledWidth(), ad.getunScaledHeight());
 
 			publisherAdView.setAdSizes(adsize);
 
-			String mAdapter1Key = mAdCurrent.getAdapterKey(0);
+			String mAdapter1Key = ad.getAdapterKey(0);
 			if (mAdapter1Key.contains("\\/"))
 				mAdapter1Key = mAdapter1Key.replace("\\/", "/");
 
@@ -48,10 +48,10 @@ public class CustomAdaptergoogledfp extends CustomAdapterImpl {
 		}
 	
 		
-		private void loadInterstitial(Context pcontext, EvsalinAd mAdCurrent) {
+		private void loadInterstitial(Context context, EvsalinAd ad) {
 			// create the interstitial
-			interstitialAd = new PublisherInterstitialAd(pcontext);
-			String mAdapter1Key = mAdCurrent.getAdapterKey(0);
+			interstitialAd = new PublisherInterstitialAd(context);
+			String mAdapter1Key = ad.getAdapterKey(0);
 			if (mAdapter1Key.contains("\\/"))
 				mAdapter1Key = mAdapter1Key.replace("\\/", "/");
 			interstitialAd.setAdUnitId(mAdapter1Key);
@@ -65,9 +65,9 @@ public class CustomAdaptergoogledfp extends CustomAdapterImpl {
 		
 		@Override
 		public void loadAd(Handler loadingCompletedHandler,
-				EvsalinView View, EvsalinAd ad,
+				EvsalinView adView, EvsalinAd ad,
 				String sAdIdentifier) {
-			super.loadAd(loadingCompletedHandler, View, ad, sAdIdentifier);
+			super.loadAd(loadingCompletedHandler, adView, ad, sAdIdentifier);
 			try {
 				Class.forName("com.google.android.gms.ads.AdView");
 				Class.forName("com.google.android.gms.ads.AdListener");

@@ -20,10 +20,10 @@ public class CustomAdapterstartapp extends CustomAdapterImpl {
 	}
 
 	@Override
-	public void loadAd(Handler loadingCompletedHandler, EvsalinView madView,
-			EvsalinAd mAdShown, String sAdIdentifier) {
+	public void loadAd(Handler loadingCompletedHandler, EvsalinView adView,
+			EvsalinAd ad, String sAdIdentifier) {
 
-		super.loadAd(loadingCompletedHandler, madView, mAdShown, sAdIdentifier);
+		super.loadAd(loadingCompletedHandler, adView, ad, sAdIdentifier);
 		try {
 			Class.forName("com.startapp.android.publish.AdEventListener");
 			Class.forName("com.startapp.android.publish.AdDisplayListener");
@@ -37,28 +37,28 @@ public class CustomAdapterstartapp extends CustomAdapterImpl {
 		}
 		super.setSupported(true);
 
-		StartAppSDK.init(mContext, mAdShown.getAdapterKey(0),
-				mAdShown.getAdapterKey(1), false);
+		StartAppSDK.init(mContext, ad.getAdapterKey(0),
+				ad.getAdapterKey(1), false);
 
 		// ad type 1: banner, 2: interstitial
-		if (mAdShown.getAdType() == 1)
-			loadBanner(mContext, mAdShown);
+		if (ad.getAdType() == 1)
+			loadBanner(mContext, ad);
 
-		else if (mAdShown.getAdType() == 2)
-			loadInterstitial(mContext, mAdShown);
+		else if (ad.getAdType() == 2)
+			loadInterstitial(mContext, ad);
 		else
 			super.adEventLoadFailed();
 	}
 
-	private void loadBanner(Context pcontext, EvsalinAd mAdCurrent) {
+	private void loadBanner(Context context, EvsalinAd ad) {
 		super.adEventLoadFailed();
 	}
 
 	/***************************************/
 	/*** interstitial load ad method /***/
 	/***************************************/
-	private void loadInterstitial(Context pcontext, EvsalinAd mAdCurrent) {
-		startAppAd = new StartAppAd(pcontext);
+	private void loadInterstitial(Context context, EvsalinAd ad) {
+		startAppAd = new StartAppAd(context);
 		startAppAd.load(new AdEventListener() {
 
 			@Override

@@ -29,9 +29,9 @@ public class CustomAdaptertapjoy extends CustomAdapterImpl implements
 	}
 
 	@Override
-	public void loadAd(Handler loadingCompletedHandler, EvsalinView madView,
-			EvsalinAd mAdShown, String sAdIdentifier) {
-		super.loadAd(loadingCompletedHandler, madView, mAdShown, sAdIdentifier);
+	public void loadAd(Handler loadingCompletedHandler, EvsalinView adView,
+			EvsalinAd ad, String sAdIdentifier) {
+		super.loadAd(loadingCompletedHandler, adView, ad, sAdIdentifier);
 
 		try {
 			Class.forName("com.tapjoy.TapjoyConnectNotifier");
@@ -48,9 +48,9 @@ public class CustomAdaptertapjoy extends CustomAdapterImpl implements
 		cntxt = super.mContext;
 
 		TapjoyConnect.requestTapjoyConnect(super.mContext,
-				mAdShown.getAdapterKey(0), mAdShown.getAdapterKey(1), null,
+				ad.getAdapterKey(0), ad.getAdapterKey(1), null,
 				connectNotifier);
-		mAd = mAdShown;
+		mAd = ad;
 	}
 
 	/**********************************/
