@@ -26,11 +26,11 @@ public class CustomAdapteradmob extends CustomAdapterImpl{
 		bannerView = new AdView((Activity) mContext);
 		AdSize adSize = new AdSize(ad.getunScaledWidth(),ad.getunScaledHeight());
 		bannerView.setAdSize(adSize);
-		String AdUnitID = ad.getAdapterKey(0);
-		if (AdUnitID.contains("\\/")) {
-			AdUnitID = AdUnitID.replace("\\/", "/");
+		String adUnitId = ad.getAdapterKey(0);
+		if (adUnitId.contains("\\/")) {
+			adUnitId = adUnitId.replace("\\/", "/");
 		}
-		bannerView.setAdUnitId(AdUnitID);
+		bannerView.setAdUnitId(adUnitId);
 		bannerView.setAdListener(new AdmobBannerListener(this));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		bannerView.loadAd(adRequest);
@@ -38,11 +38,11 @@ public class CustomAdapteradmob extends CustomAdapterImpl{
 
 	private void loadInterstitial(Context context, EvsalinAd ad) {
 		interstitial = new InterstitialAd(context);
-		String AdUnitID = ad.getAdapterKey(0);
-		if (AdUnitID.contains("\\/")) {
-			AdUnitID = AdUnitID.replace("\\/", "/");
+		String adUnitId = ad.getAdapterKey(0);
+		if (adUnitId.contains("\\/")) {
+			adUnitId = adUnitId.replace("\\/", "/");
 		}
-		interstitial.setAdUnitId(AdUnitID);
+		interstitial.setAdUnitId(adUnitId);
 		interstitial.setAdListener(new AdmobInterstitialListener(this));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		interstitial.loadAd(adRequest);

@@ -70,11 +70,11 @@ private void loadBanner(Context context, EvsalinAd ad) {
 
 	adView2.setAdSize(adsize);
 
-	String mAdapter1Key = ad.getAdapterKey(0);
-	if (mAdapter1Key.contains("\\/"))
-		mAdapter1Key = mAdapter1Key.replace("\\/", "/");
+	String adUnitId = ad.getAdapterKey(0);
+	if (adUnitId.contains("\\/"))
+		adUnitId = adUnitId.replace("\\/", "/");
 
-	adView2.setAdUnitId(mAdapter1Key);
+	adView2.setAdUnitId(adUnitId);
 	adView2.setAdListener(new GoogleAdexBannerListener(this));
 
 	// make the request
@@ -86,10 +86,10 @@ private void loadBanner(Context context, EvsalinAd ad) {
 private void loadInterstitial(Context context, EvsalinAd ad) {
 	// create the interstitial
 	interstitialAd = new InterstitialAd(context);
-	String mAdapter1Key = ad.getAdapterKey(0);
-	if (mAdapter1Key.contains("\\/"))
-		mAdapter1Key = mAdapter1Key.replace("\\/", "/");
-	interstitialAd.setAdUnitId(mAdapter1Key);
+	String adUnitId = ad.getAdapterKey(0);
+	if (adUnitId.contains("\\/"))
+		adUnitId = adUnitId.replace("\\/", "/");
+	interstitialAd.setAdUnitId(adUnitId);
 
 	interstitialAd.setAdListener(new GoogleAdexInterstitialListener(this));
 

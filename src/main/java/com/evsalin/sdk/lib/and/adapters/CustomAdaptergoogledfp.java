@@ -35,11 +35,11 @@ public class CustomAdaptergoogledfp extends CustomAdapterImpl {
 
 			publisherAdView.setAdSizes(adsize);
 
-			String mAdapter1Key = ad.getAdapterKey(0);
-			if (mAdapter1Key.contains("\\/"))
-				mAdapter1Key = mAdapter1Key.replace("\\/", "/");
+			String adUnitId = ad.getAdapterKey(0);
+			if (adUnitId.contains("\\/"))
+				adUnitId = adUnitId.replace("\\/", "/");
 
-			publisherAdView.setAdUnitId(mAdapter1Key);
+			publisherAdView.setAdUnitId(adUnitId);
 			publisherAdView.setAdListener(new GoogleDfpBannerListener(this));
 
 			// make the request
@@ -51,10 +51,10 @@ public class CustomAdaptergoogledfp extends CustomAdapterImpl {
 		private void loadInterstitial(Context context, EvsalinAd ad) {
 			// create the interstitial
 			interstitialAd = new PublisherInterstitialAd(context);
-			String mAdapter1Key = ad.getAdapterKey(0);
-			if (mAdapter1Key.contains("\\/"))
-				mAdapter1Key = mAdapter1Key.replace("\\/", "/");
-			interstitialAd.setAdUnitId(mAdapter1Key);
+			String adUnitId = ad.getAdapterKey(0);
+			if (adUnitId.contains("\\/"))
+				adUnitId = adUnitId.replace("\\/", "/");
+			interstitialAd.setAdUnitId(adUnitId);
 
 			interstitialAd.setAdListener(new GoogleDfpInterstitialListener(this));
 
