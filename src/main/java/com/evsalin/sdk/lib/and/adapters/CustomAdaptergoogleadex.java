@@ -17,7 +17,7 @@ public class CustomAdaptergoogleadex extends CustomAdapterImpl {
 	private static String logTag = "CustomAdapteradmob";
 
 	// instance variables
-	AdView adView2;
+	AdView bannerView;
 	private InterstitialAd interstitialAd;
 
 	public CustomAdaptergoogleadex(Context context) {
@@ -63,23 +63,23 @@ public class CustomAdaptergoogleadex extends CustomAdapterImpl {
 
 private void loadBanner(Context context, EvsalinAd ad) {
 	// create an adview for the banner
-	adView2 = new AdView((Activity) mContext);
+	bannerView = new AdView((Activity) mContext);
 
 	// size the banner from the ad's unscaled dimensions
 	AdSize adsize   = new AdSize(ad.getunScaledWidth(), ad.getunScaledHeight());
 
-	adView2.setAdSize(adsize);
+	bannerView.setAdSize(adsize);
 
 	String adUnitId = ad.getAdapterKey(0);
 	if (adUnitId.contains("\\/"))
 		adUnitId = adUnitId.replace("\\/", "/");
 
-	adView2.setAdUnitId(adUnitId);
-	adView2.setAdListener(new GoogleAdexBannerListener(this));
+	bannerView.setAdUnitId(adUnitId);
+	bannerView.setAdListener(new GoogleAdexBannerListener(this));
 
 	// make the request
 	AdRequest adRequest = new AdRequest.Builder().build();
-	adView2.loadAd(adRequest);
+	bannerView.loadAd(adRequest);
 
 }
 
@@ -128,8 +128,8 @@ public void vEvsalinCleanup() {
 	if (interstitialAd != null)
 		interstitialAd = null;
 
-	if (adView2 != null)
-		adView2.destroy();
+	if (bannerView != null)
+		bannerView.destroy();
 
 }
 

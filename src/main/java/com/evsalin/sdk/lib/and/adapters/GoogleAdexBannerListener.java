@@ -3,6 +3,6 @@ package com.evsalin.sdk.lib.and.adapters;
 public class GoogleAdexBannerListener extends AdmobBannerListener {
 
 	public GoogleAdexBannerListener(CustomAdaptergoogleadex adapter) {
-		super(adapter, adapter.adView2);
+		super(adapter, adapter.bannerView);
 	}
 }
