@@ -16,7 +16,7 @@ public class CustomAdaptertapjoy extends CustomAdapterImpl implements
 		TapjoyConnectNotifier, TapjoyDisplayAdNotifier,
 		TapjoyFullScreenAdNotifier {
 
-	private Context cntxt = null;
+	private Context context = null;
 
 	private TapjoyDisplayAdNotifier displayAdNotifier = this;
 	private TapjoyFullScreenAdNotifier getDirectPlayVideoAdNotifier = this;
@@ -45,7 +45,7 @@ public class CustomAdaptertapjoy extends CustomAdapterImpl implements
 		}
 		super.setSupported(true);
 
-		cntxt = super.mContext;
+		context = super.mContext;
 
 		TapjoyConnect.requestTapjoyConnect(super.mContext,
 				ad.getAdapterKey(0), ad.getAdapterKey(1), null,
@@ -72,7 +72,7 @@ public class CustomAdaptertapjoy extends CustomAdapterImpl implements
 	private void loadBanner() {
 		try {
 			TapjoyConnect.getTapjoyConnectInstance().getDisplayAd(
-					(Activity) cntxt, displayAdNotifier);
+					(Activity) context, displayAdNotifier);
 		} catch (Exception e) {
 			super.adEventLoadFailed();
 		}
