@@ -19,7 +19,7 @@ public class CustomAdaptertapjoy extends CustomAdapterImpl implements
 	private Context context = null;
 
 	private TapjoyDisplayAdNotifier displayAdNotifier = this;
-	private TapjoyFullScreenAdNotifier getDirectPlayVideoAdNotifier = this;
+	private TapjoyFullScreenAdNotifier fullScreenAdNotifier = this;
 	private TapjoyConnectNotifier connectNotifier = this;
 	private EvsalinAd mAd = null;
 
@@ -59,7 +59,7 @@ public class CustomAdaptertapjoy extends CustomAdapterImpl implements
 	private void loadInterstitial() {
 		try {
 			TapjoyConnect.getTapjoyConnectInstance().getFullScreenAd(
-					getDirectPlayVideoAdNotifier);
+					fullScreenAdNotifier);
 		} catch (Exception e) {
 
 			super.adEventLoadFailed();
