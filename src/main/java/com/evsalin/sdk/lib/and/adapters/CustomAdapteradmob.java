@@ -77,12 +77,12 @@ public class CustomAdapteradmob extends CustomAdapterImpl{
 
 	@Override
 	public boolean showinterstitial() {
-		boolean bo = false;
+		boolean handled = false;
 		if (getAd().getAdType() == 2 && interstitial != null) {
 			interstitial.show();
-			bo = true;
+			handled = true;
 		}
-		return bo;
+		return handled;
 	}
 
 	@Override
