@@ -276,38 +276,38 @@ public class EvsalinVideoConView extends FrameLayout {
 	 * them. The bar is created as a SeekBar so that SeekBarListener can seek.
 	 */
 	protected View createControllerView() {
-		LinearLayout rl = new LinearLayout(mContext);
+		LinearLayout panel = new LinearLayout(mContext);
 		FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
-		rl.setOrientation(LinearLayout.VERTICAL);
-		rl.setLayoutParams(lp1);
-		rl.setBackgroundColor(Color.argb(255, 000, 000, 000));
+		panel.setOrientation(LinearLayout.VERTICAL);
+		panel.setLayoutParams(lp1);
+		panel.setBackgroundColor(Color.argb(255, 000, 000, 000));
 		
-		LinearLayout buttonPlay = new LinearLayout(mContext);
+		LinearLayout buttonRow = new LinearLayout(mContext);
 		FrameLayout.LayoutParams lp = new 
 				FrameLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT, 
 						ViewGroup.LayoutParams.WRAP_CONTENT, 
 						Gravity.CENTER_HORIZONTAL);
-		buttonPlay.setOrientation(LinearLayout.HORIZONTAL);
-		buttonPlay.setGravity(Gravity.CENTER_HORIZONTAL);
-		buttonPlay.setLayoutParams(lp);
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonRow.setGravity(Gravity.CENTER_HORIZONTAL);
+		buttonRow.setLayoutParams(lp);
 		mPrevButton = new ImageButton(mContext);
 		mPrevButton.setImageResource(android.R.drawable.ic_media_previous);
-		buttonPlay.addView(mPrevButton);
+		buttonRow.addView(mPrevButton);
 		mRewButton = new ImageButton(mContext);
 		mRewButton.setImageResource(android.R.drawable.ic_media_rew);
-		buttonPlay.addView(mRewButton);
+		buttonRow.addView(mRewButton);
 		mPauseButton = new ImageButton(mContext);
 		mPauseButton.setImageResource(android.R.drawable.ic_media_pause);
-		buttonPlay.addView(mPauseButton);
+		buttonRow.addView(mPauseButton);
 		mFfwdButton = new ImageButton(mContext);
 		mFfwdButton.setImageResource(android.R.drawable.ic_media_ff);
-		buttonPlay.addView(mFfwdButton);
+		buttonRow.addView(mFfwdButton);
 		mNextButton = new ImageButton(mContext);
 		mNextButton.setImageResource(android.R.drawable.ic_media_next);
-		buttonPlay.addView(mNextButton);
-		rl.addView(buttonPlay);
+		buttonRow.addView(mNextButton);
+		panel.addView(buttonRow);
 				// Initialize the linear layout
 		LinearLayout layout = new LinearLayout(mContext);
 		FrameLayout.LayoutParams lp2 = new
@@ -344,8 +344,8 @@ public class EvsalinVideoConView extends FrameLayout {
 		mFullscreenButton.setLayoutParams(lp4);
 		mFullscreenButton.setBackgroundResource(android.R.color.transparent);
         
-        rl.addView(layout);
-        mRootView = rl;
+        panel.addView(layout);
+        mRootView = panel;
         wireControls(mRootView);
 		return mRootView;
 	}
