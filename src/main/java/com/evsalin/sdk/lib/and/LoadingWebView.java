@@ -136,7 +136,7 @@ class LoadingWebView extends WebView implements EvsalinListener, PlaceholderView
 
 
 
-		String str = "<div class=\"blocky\">\n"
+		String body = "<div class=\"blocky\">\n"
 		+ "<h1>Loading...</h1>\n"
 		+ "<div class=\"slider\"><br>\n"
 		+ "	<div class=\"line\"></div>\n"
@@ -148,7 +148,7 @@ class LoadingWebView extends WebView implements EvsalinListener, PlaceholderView
 
 		String end =   "</body>"
 		+ "</html>";
-		this.loadDataWithBaseURL(null, header+str+end, "text/html", "UTF-8", null);
+		this.loadDataWithBaseURL(null, header+body+end, "text/html", "UTF-8", null);
 
 		adView.setUserAgent(this.getSettings().getUserAgentString());
 	}
