@@ -155,13 +155,10 @@ class LoadingWebView extends WebView implements EvsalinListener, PlaceholderView
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean hit = false;
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			hit = true;
-			return hit;
+			return true;
 		}else {
-			hit = super.dispatchTouchEvent(ev);
-			return hit;
+			return super.dispatchTouchEvent(ev);
 		}
 	}
 
