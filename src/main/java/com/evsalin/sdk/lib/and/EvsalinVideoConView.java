@@ -233,15 +233,15 @@ public class EvsalinVideoConView extends FrameLayout {
 	private View.OnClickListener mFullscreenListener = new FullscreenListener(this);
 
 	/**
-	 * Calls hideControls when playing and showControls otherwise (EvsalinVideoView maps these to
-	 * pause and start), then refreshes the icon to match the new state.
+	 * Calls pause when playing and start otherwise, then refreshes the icon to match the new
+	 * state.
 	 */
 	final void togglePlayPause() {
 		if (mPlayer != null) {
 			if (mPlayer.isPlaying())
-				mPlayer.hideControls();
+				mPlayer.pause();
 			else
-				mPlayer.showControls();
+				mPlayer.start();
 			updatePauseIcon();
 		}
 	}
@@ -426,7 +426,7 @@ public class EvsalinVideoConView extends FrameLayout {
 		else if (keyCode ==  KeyEvent.KEYCODE_MEDIA_PLAY) {
 			// Play only resumes playback, and only when the player is not already playing.
 			if (uniqueDown && !mPlayer.isPlaying()) {
-				mPlayer.showControls();
+				mPlayer.start();
 				updatePauseIcon();
 				showWithTimeout(DEFAULT_TIMEOUT_MS);
 			}
@@ -437,7 +437,7 @@ public class EvsalinVideoConView extends FrameLayout {
 				|| keyCode ==  KeyEvent.KEYCODE_MEDIA_PAUSE) {
 			// Stop and pause keys only pause playback, and only while the player is playing.
 			if (uniqueDown && mPlayer.isPlaying()) {
-				mPlayer.hideControls();
+				mPlayer.pause();
 				updatePauseIcon();
 				showWithTimeout(DEFAULT_TIMEOUT_MS);
 			}

@@ -180,14 +180,14 @@ public class EvsalinVideoView extends RelativeLayout implements MediaPlayer.OnCo
 	}
 
 	@Override
-	public void showControls() {
+	public void start() {
 		mPlayer.start();
 		if(mPaused)
 			vSendVst("resume");
 	}
 
 	@Override
-	public void hideControls() {
+	public void pause() {
 		mPlayer.pause();
 		mPaused = true;
 		vSendVst("pause");

@@ -6,10 +6,10 @@ package com.evsalin.sdk.lib.and;
 public interface MediaControl {
 
     /** Start playing the media. */
-    void showControls();
+    void start();
 
     /** Pause the media. */
-    void hideControls();
+    void pause();
 
     /** Get the duration of the media. */
     int getDuration();
