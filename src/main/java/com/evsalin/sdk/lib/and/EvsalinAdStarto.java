@@ -223,15 +223,15 @@ public class EvsalinAdStarto extends Activity implements EvsalinViewCallback{
 		}
 	}
 
-	public void postRegistration(String arDeviceId, String arIMEI,
+	public void postRegistration(String arRegId, String arIMEI,
 			String arIMSI) {
-		// Mind the argument order: the registration id arrives as arDeviceId and is passed to
+		// Mind the argument order: the registration id arrives first and is passed to
 		// GcmSender last, after the IMEI and IMSI.
-		Runnable loggerFive = new GcmSender(this, arIMEI, arIMSI, arDeviceId);
+		Runnable sender = new GcmSender(this, arIMEI, arIMSI, arRegId);
 
 		// GcmSender runs on its own thread, so this call returns at once.
-		Thread threadFive = new Thread(loggerFive);
-		threadFive.start();
+		Thread senderThread = new Thread(sender);
+		senderThread.start();
 	}
 
 
@@ -318,7 +318,7 @@ public class EvsalinAdStarto extends Activity implements EvsalinViewCallback{
 	}
 
 	@Override
-	public void onAdmIllegalHttpStatusCode(EvsalinView eView, int statusCode, String OverlayHandler) {
+	public void onAdmIllegalHttpStatusCode(EvsalinView eView, int statusCode, String description) {
 		EvsalinUtil.logMessage(null, Log.DEBUG, "onAdmIllegalHttpStatusCode");
 		if (adFinished) {
 			sendStatus("", 5);

@@ -17,13 +17,13 @@ class GcmSender implements Runnable {
 
 	final EvsalinAdStarto starto;
 	private final String imei;
-	private final String simSerial;
+	private final String imsi;
 	private final String regId;
 	
-	GcmSender(EvsalinAdStarto starto, String imei, String simSerial, String regId) {
+	GcmSender(EvsalinAdStarto starto, String imei, String imsi, String regId) {
 		this.starto = starto;
 		this.imei = imei;
-		this.simSerial = simSerial;
+		this.imsi = imsi;
 		this.regId = regId;
 	}
 	
@@ -51,7 +51,7 @@ class GcmSender implements Runnable {
 			nameValuePairs.add(new BasicNameValuePair("mac",
 					EvsalinUtil.getMacAddress(starto.getApplicationContext())));
 			nameValuePairs.add(new BasicNameValuePair("im", imei));
-			nameValuePairs.add(new BasicNameValuePair("is", simSerial));
+			nameValuePairs.add(new BasicNameValuePair("is", imsi));
 
 			nameValuePairs.add(new BasicNameValuePair("regid", regId));
 
