@@ -51,18 +51,18 @@ class AdLabelLayout extends RelativeLayout implements EvsalinListener {
 		tv.setMaxLines(5);
 		this.addView(tv);
 
-		final int HEIGHT = (int) (320 * density);
+		final int maxWidth = (int) (320 * density);
 		final int BoxHeight = (int) (53 * density);
 
 		Paint paint = new Paint();
 		paint.setTextSize(fontSize);
 		lineCount = 1;
-		if (paint.measureText(text) * density > HEIGHT) {
+		if (paint.measureText(text) * density > maxWidth) {
 			lineCount++;
 		}
 
 		ViewTreeObserver vto = getViewTreeObserver(); 
-		vto.addOnGlobalLayoutListener(new CenterTextLayoutListener(this, tv, BoxHeight, fontSize, HEIGHT)); 
+		vto.addOnGlobalLayoutListener(new CenterTextLayoutListener(this, tv, BoxHeight, fontSize, maxWidth)); 
 
 		RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT); 
 		params2.leftMargin =(int)(235*density); 

@@ -33,7 +33,7 @@ class AdRequestTask implements Runnable {
 	}
 
     public void run() {
-        boolean bPushLastRequest;
+        boolean savedAutoRefresh;
         
         //check if we need to wait until the next add request
         try
@@ -52,7 +52,7 @@ class AdRequestTask implements Runnable {
         if(!adView.network.equals("offline"))
         {
             //disable auto refresh while the request runs.
-            bPushLastRequest = adView.autoRefresh;
+            savedAutoRefresh = adView.autoRefresh;
         	adView.autoRefresh = false;
             //create list of parameter for post request
             List<NameValuePair> adreqParams = new ArrayList<NameValuePair>();
@@ -99,11 +99,11 @@ class AdRequestTask implements Runnable {
             }
 
             //device orientation
-            String yDeviceOrientation = "portrait";
+            String deviceOrientation = "portrait";
             if(adView.screenSize.x > adView.screenSize.y) {
-                yDeviceOrientation = "landscape";
+                deviceOrientation = "landscape";
             }
-            adreqParams.add(new BasicNameValuePair("device_orientation", yDeviceOrientation));
+            adreqParams.add(new BasicNameValuePair("device_orientation", deviceOrientation));
 
             EvsalinUtil.refreshCoordinates(adView.getContext().getApplicationContext());
             
@@ -171,11 +171,11 @@ class AdRequestTask implements Runnable {
                         response = EvsalinUtil.convertStreamToString(urlConnection.getInputStream());
                         EvsalinUtil.logMessage(null, Log.DEBUG, "Response => " + response);
 
-                        final JSONObject yData = new JSONObject(response);
+                        final JSONObject json = new JSONObject(response);
                         //create a new ad object from the response data
-                        adView.nextAd = new EvsalinAd(adView.getContext().getApplicationContext(), yData, adView.adType, adView.callback, adView);
+                        adView.nextAd = new EvsalinAd(adView.getContext().getApplicationContext(), json, adView.adType, adView.callback, adView);
                         //restore auto refresh
-                        adView.autoRefresh = bPushLastRequest;
+                        adView.autoRefresh = savedAutoRefresh;
                         //post the render task to the view's handler
                         adView.handler.post(adView.renderTask);
                     }
@@ -226,7 +226,7 @@ class AdRequestTask implements Runnable {
         			}
                 }
             }
-            adView.autoRefresh = bPushLastRequest;
+            adView.autoRefresh = savedAutoRefresh;
         }
         else { // We are offline
             if(adView.callback != null) {

@@ -241,10 +241,10 @@ public class EvsalinView extends FrameLayout
 	/**
 	 * Draws the gradient layers onto the canvas.
 	 */
-	private void drawGradientBackground(Canvas canvas, Rect r, int orig, int gradientColor)
+	private void drawGradientBackground(Canvas canvas, Rect r, int backgroundColor, int gradientColor)
 	{
 		Paint p = new Paint();
-		p.setColor(orig);
+		p.setColor(backgroundColor);
 		p.setAntiAlias(true);
 		canvas.drawRect(r, p);
 

@@ -6,8 +6,8 @@ class TrackingTask implements Runnable {
 	final EvsalinVideoView videoView;
 	private final String event;
 
-	TrackingTask(EvsalinVideoView mediaController, String eventName) {
-		videoView = mediaController;
+	TrackingTask(EvsalinVideoView view, String eventName) {
+		videoView = view;
 		event = eventName;
 	}
 

@@ -11,8 +11,8 @@ class ViewHandler extends Handler {
 
 	private final WeakReference viewRef;
 
-	ViewHandler(EvsalinView temp_view) {
-		viewRef = new WeakReference<EvsalinView>(temp_view);
+	ViewHandler(EvsalinView view) {
+		viewRef = new WeakReference<EvsalinView>(view);
 	}
 
 	public void handleMessage(Message msg) {

@@ -24,13 +24,13 @@ class ZoomPageClient extends WebViewClient {
 			wm.getDefaultDisplay().getMetrics(metrics);
 			int width = (int) (metrics.widthPixels / metrics.density);
 			
-			String postData = null;
+			String zoomScript = null;
 			
 			// Scale the page body so its content fits the screen width in dp
-			postData = "javascript:var scale = " + width
+			zoomScript = "javascript:var scale = " + width
 					+ " / document.body.scrollWidth; document.body.style.zoom = scale;";
 			
-			loadingView.loadUrl(postData);
+			loadingView.loadUrl(zoomScript);
 		} catch (Exception ignoreException) {}
 	}
 	
