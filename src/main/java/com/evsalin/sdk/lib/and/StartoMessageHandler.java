@@ -16,19 +16,19 @@ class StartoMessageHandler extends Handler {
 	private static final int MSG_UPDATE = 3;
 	private static final int MSG_DIALOG = 4;
 	private static final int MSG_FINISH = 5;
-	private final WeakReference activityRef;
+	private final WeakReference<EvsalinAdStarto> activityRef;
 
 	StartoMessageHandler(EvsalinAdStarto starto) {
-		activityRef = new WeakReference(starto);
+		activityRef = new WeakReference<EvsalinAdStarto>(starto);
 	}
 	
 	final void finishActivity(){
-		((EvsalinAdStarto) activityRef.get()).finish();
+		activityRef.get().finish();
 	}
 
 	@Override
 	public void handleMessage(Message mesg) {
-		EvsalinAdStarto starto = (EvsalinAdStarto) activityRef.get();
+		EvsalinAdStarto starto = activityRef.get();
 		if (starto == null) {
 			return;
 		}

@@ -1,7 +1,5 @@
 package com.evsalin.sdk.lib.and;
 
-import java.util.ArrayList;
-
 class TrackingTask implements Runnable {
 	final EvsalinVideoView videoView;
 	private final String event;
@@ -18,7 +16,7 @@ class TrackingTask implements Runnable {
 		} else {
 			if (videoView.mAd.trackingEvents.containsKey(event)) {
 				videoView.mView.vSendTracking(
-						(ArrayList) videoView.mAd.trackingEvents
+						videoView.mAd.trackingEvents
 								.get(event),
 						event);
 			}

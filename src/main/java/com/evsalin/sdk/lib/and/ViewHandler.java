@@ -9,14 +9,14 @@ import java.lang.ref.WeakReference;
 /**Handler class for View panel*/
 class ViewHandler extends Handler {
 
-	private final WeakReference viewRef;
+	private final WeakReference<EvsalinView> viewRef;
 
 	ViewHandler(EvsalinView view) {
 		viewRef = new WeakReference<EvsalinView>(view);
 	}
 
 	public void handleMessage(Message msg) {
-		EvsalinView view = (EvsalinView) viewRef.get();
+		EvsalinView view = viewRef.get();
 		if (view == null) {
 			return;
 		}

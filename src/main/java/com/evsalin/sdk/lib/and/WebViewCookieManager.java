@@ -8,7 +8,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class WebViewCookieManager extends CookieManager {
 	
@@ -61,7 +60,7 @@ public class WebViewCookieManager extends CookieManager {
 		// Save cookies
 		String url = uri.toString();
 
-		for (String headerKey : (Set<String>) responseHeaders.keySet()) {
+		for (String headerKey : responseHeaders.keySet()) {
 
 			if (headerKey == null)
 				continue;
