@@ -3,6 +3,7 @@ package com.evsalin.sdk.lib.and;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import java.lang.ref.WeakReference;
 
@@ -38,7 +39,7 @@ class StartoMessageHandler extends Handler {
 			break;
 		}
 		case MSG_START: {
-			EvsalinUtil.logMessage(null, 3, "calling nStart from handler...");
+			EvsalinUtil.logMessage(null, Log.DEBUG, "calling nStart from handler...");
 			starto.launchGame();
 			break;
 		}
