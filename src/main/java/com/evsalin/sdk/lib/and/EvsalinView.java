@@ -224,12 +224,10 @@ public class EvsalinView extends FrameLayout
 	{
 		try
 		{
-			BitmapDrawable b;
 			Bitmap bm = Bitmap.createBitmap(r.width(), r.height(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bm);
 			drawGradientBackground(canvas, r, backgroundColor, gradientColor);
-			b = new BitmapDrawable(viewContext.getResources(), bm);
-			return b;
+			return new BitmapDrawable(viewContext.getResources(), bm);
 		}
 		catch (Exception e)
 		{

@@ -24,10 +24,8 @@ class ZoomPageClient extends WebViewClient {
 			wm.getDefaultDisplay().getMetrics(metrics);
 			int width = (int) (metrics.widthPixels / metrics.density);
 			
-			String zoomScript = null;
-			
 			// Scale the page body so its content fits the screen width in dp
-			zoomScript = "javascript:var scale = " + width
+			String zoomScript = "javascript:var scale = " + width
 					+ " / document.body.scrollWidth; document.body.style.zoom = scale;";
 			
 			loadingView.loadUrl(zoomScript);
