@@ -224,12 +224,10 @@ public class EvsalinView extends FrameLayout
 	{
 		try
 		{
-			BitmapDrawable b;
 			Bitmap bm = Bitmap.createBitmap(r.width(), r.height(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bm);
 			drawGradientBackground(canvas, r, backgroundColor, gradientColor);
-			b = new BitmapDrawable(viewContext.getResources(), bm);
-			return b;
+			return new BitmapDrawable(viewContext.getResources(), bm);
 		}
 		catch (Exception e)
 		{
@@ -241,10 +239,10 @@ public class EvsalinView extends FrameLayout
 	/**
 	 * Draws the gradient layers onto the canvas.
 	 */
-	private void drawGradientBackground(Canvas canvas, Rect r, int orig, int gradientColor)
+	private void drawGradientBackground(Canvas canvas, Rect r, int backgroundColor, int gradientColor)
 	{
 		Paint p = new Paint();
-		p.setColor(orig);
+		p.setColor(backgroundColor);
 		p.setAntiAlias(true);
 		canvas.drawRect(r, p);
 

@@ -3,6 +3,7 @@ package com.evsalin.sdk.lib.and;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import java.lang.ref.WeakReference;
 
@@ -16,19 +17,19 @@ class StartoMessageHandler extends Handler {
 	private static final int MSG_UPDATE = 3;
 	private static final int MSG_DIALOG = 4;
 	private static final int MSG_FINISH = 5;
-	private final WeakReference activityRef;
+	private final WeakReference<EvsalinAdStarto> activityRef;
 
 	StartoMessageHandler(EvsalinAdStarto starto) {
-		activityRef = new WeakReference(starto);
+		activityRef = new WeakReference<EvsalinAdStarto>(starto);
 	}
 	
 	final void finishActivity(){
-		((EvsalinAdStarto) activityRef.get()).finish();
+		activityRef.get().finish();
 	}
 
 	@Override
 	public void handleMessage(Message mesg) {
-		EvsalinAdStarto starto = (EvsalinAdStarto) activityRef.get();
+		EvsalinAdStarto starto = activityRef.get();
 		if (starto == null) {
 			return;
 		}
@@ -38,7 +39,7 @@ class StartoMessageHandler extends Handler {
 			break;
 		}
 		case MSG_START: {
-			EvsalinUtil.logMessage(null, 3, "calling nStart from handler...");
+			EvsalinUtil.logMessage(null, Log.DEBUG, "calling nStart from handler...");
 			starto.launchGame();
 			break;
 		}

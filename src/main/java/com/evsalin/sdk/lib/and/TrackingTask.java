@@ -1,13 +1,11 @@
 package com.evsalin.sdk.lib.and;
 
-import java.util.ArrayList;
-
 class TrackingTask implements Runnable {
 	final EvsalinVideoView videoView;
 	private final String event;
 
-	TrackingTask(EvsalinVideoView mediaController, String eventName) {
-		videoView = mediaController;
+	TrackingTask(EvsalinVideoView view, String eventName) {
+		videoView = view;
 		event = eventName;
 	}
 
@@ -18,7 +16,7 @@ class TrackingTask implements Runnable {
 		} else {
 			if (videoView.mAd.trackingEvents.containsKey(event)) {
 				videoView.mView.vSendTracking(
-						(ArrayList) videoView.mAd.trackingEvents
+						videoView.mAd.trackingEvents
 								.get(event),
 						event);
 			}

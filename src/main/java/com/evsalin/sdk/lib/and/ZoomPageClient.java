@@ -24,13 +24,11 @@ class ZoomPageClient extends WebViewClient {
 			wm.getDefaultDisplay().getMetrics(metrics);
 			int width = (int) (metrics.widthPixels / metrics.density);
 			
-			String postData = null;
-			
 			// Scale the page body so its content fits the screen width in dp
-			postData = "javascript:var scale = " + width
+			String zoomScript = "javascript:var scale = " + width
 					+ " / document.body.scrollWidth; document.body.style.zoom = scale;";
 			
-			loadingView.loadUrl(postData);
+			loadingView.loadUrl(zoomScript);
 		} catch (Exception ignoreException) {}
 	}
 	
