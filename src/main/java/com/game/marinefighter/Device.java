@@ -56,18 +56,18 @@ public class Device extends View implements Runnable {
 	 * every 60 ms, with a gc every 30 frames, about every 1.8 s.
 	 */
 	public void run() {
-		long deltaTime = 0;
+		long frameCount = 0;
 		
 		while(isRunning && loopThread == Thread.currentThread()) {
 			repaint();
 			
-			if(deltaTime % 30 == 0)
+			if(frameCount % 30 == 0)
 				System.gc();
 			
 			try {Thread.sleep(INTERVAL);
 			} catch (InterruptedException e) { }
 			
-			deltaTime++;
+			frameCount++;
 		}
 	}
 	
@@ -335,9 +335,9 @@ public class Device extends View implements Runnable {
 
 
 		// This is the pointer index, not an action code. getX and getY take it directly.
-		int action =  event.getActionIndex();
+		int pointerIndex =  event.getActionIndex();
 		int actionMasked = event.getActionMasked();
-		int pointerId = event.getPointerId(action);
+		int pointerId = event.getPointerId(pointerIndex);
 
 		// in-game page: multi-touch on-screen controls
 		if(MyCanvas.currPage == 7)
@@ -347,8 +347,8 @@ public class Device extends View implements Runnable {
 			case MotionEvent.ACTION_POINTER_DOWN: {
 				
 				PointF f = new PointF();
-				f.x = event.getX(action);
-				f.y = event.getY(action);
+				f.x = event.getX(pointerIndex);
+				f.y = event.getY(pointerIndex);
 
 			mActivePointers.put(pointerId, f);
 			final int pointerCount = event.getPointerCount();
@@ -497,31 +497,31 @@ public class Device extends View implements Runnable {
 	
 	int getKeyCode(int x, int y) {
 		
-		int myQWERTYKEY = -1;
+		int keyCode = -1;
 
 		// The first match wins, so the order matters only where regions overlap. A miss returns
 		// -1.
 		if ((rect_top_center.contains(x, y))) {
-			myQWERTYKEY = KEY_NUM2;
+			keyCode = KEY_NUM2;
 		} else if ((rect_middle_left.contains(x, y))) {
-			myQWERTYKEY = KEY_NUM4;
+			keyCode = KEY_NUM4;
 		} else if ((rect_middle_center.contains(x, y))) {
-			myQWERTYKEY = KEY_NUM5;
+			keyCode = KEY_NUM5;
 		} else if ((rect_middle_right.contains(x, y))) {
-			myQWERTYKEY = KEY_NUM6;
+			keyCode = KEY_NUM6;
 		} else if ((rect_bottom_center.contains(x, y))) {
-			myQWERTYKEY = KEY_NUM8;
+			keyCode = KEY_NUM8;
 		} else if ((rect_top_right.contains(x, y))) {
-			myQWERTYKEY = KEY_NUM3;
+			keyCode = KEY_NUM3;
 		} else if ((rect_top_left.contains(x, y))) {
-			myQWERTYKEY = KEY_NUM1;
+			keyCode = KEY_NUM1;
 		} else if ((rect_bottom_right.contains(x, y))) {
-			myQWERTYKEY = RIGHT_SOFT;
+			keyCode = RIGHT_SOFT;
 		} else if ((rect_bottom_left.contains(x, y))) {
-			myQWERTYKEY = LEFT_SOFT;
+			keyCode = LEFT_SOFT;
 		}
 
-		return myQWERTYKEY;
+		return keyCode;
 	} 
 	
 	int getInGame_KeyCode(int touchX, int touchY)
@@ -613,13 +613,13 @@ public class Device extends View implements Runnable {
 		
 		if(up_Arrow == null)
 		{
-			int startX =  MyCanvas.arrowUpButtonImgPressed.getWidth() / 3; 
-			int startY =  MyCanvas.arrowUpButtonImgPressed.getHeight()/ 3;
+			int cellWidth =  MyCanvas.arrowUpButtonImgPressed.getWidth() / 3; 
+			int cellHeight =  MyCanvas.arrowUpButtonImgPressed.getHeight()/ 3;
 			
-			up_Arrow = new Rect(startX,deviceHeight-(startY * 3),startX *2,deviceHeight-(startY * 2));
-			left_Arrow = new Rect(0,deviceHeight-(startY * 2),startX,deviceHeight-(startY));
-			right_Arrow = new Rect(startX *2,deviceHeight-(startY * 2),startX * 3,deviceHeight-(startY));
-			down_Arrow = new Rect(startX,deviceHeight-(startY),startX*2,deviceHeight);
+			up_Arrow = new Rect(cellWidth,deviceHeight-(cellHeight * 3),cellWidth *2,deviceHeight-(cellHeight * 2));
+			left_Arrow = new Rect(0,deviceHeight-(cellHeight * 2),cellWidth,deviceHeight-(cellHeight));
+			right_Arrow = new Rect(cellWidth *2,deviceHeight-(cellHeight * 2),cellWidth * 3,deviceHeight-(cellHeight));
+			down_Arrow = new Rect(cellWidth,deviceHeight-(cellHeight),cellWidth*2,deviceHeight);
 			// The pause control is anchored at the top-right and the sword control at the
 			// bottom-right, each the size of its image.
 			pause_Btn = new Rect(deviceWidth - MyCanvas.pauseButtonImg.getWidth(),	0, deviceWidth - MyCanvas.pauseButtonImg.getWidth() + MyCanvas.pauseButtonImg.getWidth(), MyCanvas.pauseButtonImg.getHeight());
