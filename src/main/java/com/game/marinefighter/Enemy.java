@@ -164,7 +164,7 @@ public class Enemy {
                         actionFrmPtr = 0;
                         imageNo = 0;
                         frame = 0;
-                        action = 0;
+                        action = STAND;
                     }
                 break;
             case 3://grenade throw
@@ -178,7 +178,7 @@ public class Enemy {
                     }
 
                     if (frame > 4) {
-                        action = 0;
+                        action = STAND;
                         frame = 0;
                         imageNo = 0;
                         actionFrmPtr = 0;
@@ -192,7 +192,7 @@ public class Enemy {
                     actionFrmPtr = 4;
                     frame++;
                     if (frame > 1) {
-                        action = 0;
+                        action = STAND;
                         frame = 0;
                         imageNo = 0;
                         actionFrmPtr = 0;
@@ -230,7 +230,7 @@ public class Enemy {
                         actionFrmPtr = 0;
                         imageNo = 0;
                         frame = 0;
-                        action = 0;
+                        action = STAND;
                     }
                 break;
             case 7:// vertical run
@@ -288,7 +288,7 @@ public class Enemy {
                     }
                     if (frame > 2) {
                          frame = 0;
-                         action = 8;
+                         action = PATROLLING;
                     }
                 break;
         }
@@ -337,7 +337,7 @@ public class Enemy {
                             if (Math.abs(yDistance) <= 24 && MyCanvas.hero.action != 23 && MyCanvas.hero.action != 25) {
                                 action = SHOOT;
                             } else {
-                                action = 0;
+                                action = STAND;
                             }
                             frame = 0;
                             waitCtr = 0;
@@ -359,7 +359,7 @@ public class Enemy {
                             if (Math.abs(yDistance) <= 24 && MyCanvas.hero.action != 23  && MyCanvas.hero.action != 25) {
                                 action = CROUCH_SHOOT;
                             } else {
-                                action = 0;
+                                action = STAND;
                             }
                             frame = 0;
                             waitCtr = 0;
@@ -377,12 +377,12 @@ public class Enemy {
                         if (Math.abs(tempX) > 48) {
 
                             if (waitCtr < 10) {
-                                action = 0;
+                                action = STAND;
                                 waitCtr++;
                             } else {
 				tempX = 0;
                                 byte rand =(byte) MyCanvas.random(0, 100);
-                                action =  rand > 40 ? (byte)2: (byte)6 ;
+                                action =  rand > 40 ? SHOOT: CROUCH_SHOOT ;
                                 waitCtr = 0;
                             }
 
@@ -390,17 +390,17 @@ public class Enemy {
                         } else {
                             // A shot animation is let finish; callAction sets the action back to 0
                             // when it ends, and running then resumes.
-                            if (action != 2 && action != 6) {
-                                action = 1;
+                            if (action != SHOOT && action != CROUCH_SHOOT) {
+                                action = RUN;
                             }
                         }
                     } else {
-                        if (action != 2 && action != 6) {
+                        if (action != SHOOT && action != CROUCH_SHOOT) {
                             if (waitCtr < 10) {
                                 waitCtr++;
                             } else {
                                 byte rand =(byte) MyCanvas.random(0, 100);
-                                action =  rand > 40 ? (byte)2: (byte)6 ;
+                                action =  rand > 40 ? SHOOT: CROUCH_SHOOT ;
                                 waitCtr = 0;
                             }
                         }
@@ -412,7 +412,7 @@ public class Enemy {
                     if (Math.abs(xDistance) >= 384 && Math.abs(yDistance) <= 24) {
                         if (Math.abs(tempX) > 48) {
                             if (waitCtr < 10) {
-                                action = 0;
+                                action = STAND;
                                 waitCtr++;
                             } else {
                                 dir *= -1;
@@ -421,7 +421,7 @@ public class Enemy {
                             }
 
 
-                        } else if (action != 2 && action != 6) {
+                        } else if (action != SHOOT && action != CROUCH_SHOOT) {
                             action = RUN;
                         }
                     } else {
@@ -430,22 +430,22 @@ public class Enemy {
                         if (waitCtr > 11) {
                             byte rand =(byte) MyCanvas.random(0, 100);
                             if (rand < 40) {
-                                action = 2;
+                                action = SHOOT;
                             } else {
-                                action = 6;
+                                action = CROUCH_SHOOT;
                             }
                             frame = 0;
                             frameCtr = 0;
                             waitCtr = 0;
                         } else {
                             waitCtr++;
-                            if (action == 2) {
-                                action = 2;
+                            if (action == SHOOT) {
+                                action = SHOOT;
                             } else {
-                                if (action == 6) {
-                                    action = 6;
+                                if (action == CROUCH_SHOOT) {
+                                    action = CROUCH_SHOOT;
                                 } else {
-                                    action = 0;
+                                    action = STAND;
                                 }
                             }
                         }
