@@ -62,7 +62,7 @@ public class Enemy {
     public byte counter = 0;
     
     public Enemy(int x, int y, int w, int h, int dir, int hitCtr,
-            int type, int id, int action, MyCanvas canvas,
+            int type, int imageNo, int actionFrmPtr, MyCanvas canvas,
             int tileX, int tileY, char tileType) {
         this.canvas = canvas;
         xPosition = x;
@@ -71,8 +71,8 @@ public class Enemy {
         height = h;
         this.dir = (byte) dir;
         this.type = (byte) type;
-        imageNo = (byte) id;
-        actionFrmPtr = (byte) action;
+        this.imageNo = (byte) imageNo;
+        this.actionFrmPtr = (byte) actionFrmPtr;
         hitCounter = (byte) hitCtr;
         this.tileX = tileX;
         this.tileY = tileY;
