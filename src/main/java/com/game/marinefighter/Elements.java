@@ -61,8 +61,8 @@ public class Elements{
                 
                 case 0:
                     
-                    // Transform 2 mirrors the effect image when the bullet moves left.
-                    g.drawRegion(canvas.hudImg[3], canvas.effectClip[0], canvas.effectClip[1], canvas.effectClip[2], canvas.effectClip[3], xVel > 0 ? 0 : 2, xPosition, yPosition, 0);
+                    // TRANS_MIRROR mirrors the effect image when the bullet moves left.
+                    g.drawRegion(canvas.hudImg[3], canvas.effectClip[0], canvas.effectClip[1], canvas.effectClip[2], canvas.effectClip[3], xVel > 0 ? Sprite.TRANS_NONE : Sprite.TRANS_MIRROR, xPosition, yPosition, 0);
                     
                     xPosition += xVel;
                     yPosition += yVel;
@@ -74,7 +74,7 @@ public class Elements{
                     
                 case 1:
                     
-                    g.drawRegion(canvas.hudImg[3], canvas.effectClip[0], canvas.effectClip[1], canvas.effectClip[2], canvas.effectClip[3], xVel > 0 ? 0 : 2, xPosition, yPosition, 0);
+                    g.drawRegion(canvas.hudImg[3], canvas.effectClip[0], canvas.effectClip[1], canvas.effectClip[2], canvas.effectClip[3], xVel > 0 ? Sprite.TRANS_NONE : Sprite.TRANS_MIRROR, xPosition, yPosition, 0);
                     
                     xPosition += xVel;
                     yPosition += yVel;
@@ -502,7 +502,7 @@ public class Elements{
                           // Uses effect entry 1 and overwrites the canvas-wide effectPtr, which
                           // type 55 also writes each tick.
                           canvas.effectPtr=1;                
-                            g.drawRegion(canvas.hudImg[3], canvas.effectClip[canvas.effectPtr * 6 + 0], canvas.effectClip[canvas.effectPtr * 6 + 1], canvas.effectClip[canvas.effectPtr * 6 + 2], canvas.effectClip[canvas.effectPtr * 6 + 3], 0, xEnd, yEnd, 0);
+                            g.drawRegion(canvas.hudImg[3], canvas.effectClip[canvas.effectPtr * 6 + 0], canvas.effectClip[canvas.effectPtr * 6 + 1], canvas.effectClip[canvas.effectPtr * 6 + 2], canvas.effectClip[canvas.effectPtr * 6 + 3], Sprite.TRANS_NONE, xEnd, yEnd, 0);
 
                           frame = 0;
                           
@@ -839,7 +839,7 @@ public class Elements{
                        // and y draw offsets. Blast frames 0 to 7 use entries 1 to 8. The shared
                        // effectPtr is overwritten.
                        canvas.effectPtr = (byte) (frame+1);
-                       g.drawRegion(MyCanvas.blastImg, canvas.effectClip[canvas.effectPtr * 6 + 0], canvas.effectClip[canvas.effectPtr * 6 + 1], canvas.effectClip[canvas.effectPtr * 6 + 2], canvas.effectClip[canvas.effectPtr * 6 + 3], 0, xPosition + canvas.effectClip[canvas.effectPtr * 6 + 4], yPosition + canvas.effectClip[canvas.effectPtr * 6 + 5], 0);
+                       g.drawRegion(MyCanvas.blastImg, canvas.effectClip[canvas.effectPtr * 6 + 0], canvas.effectClip[canvas.effectPtr * 6 + 1], canvas.effectClip[canvas.effectPtr * 6 + 2], canvas.effectClip[canvas.effectPtr * 6 + 3], Sprite.TRANS_NONE, xPosition + canvas.effectClip[canvas.effectPtr * 6 + 4], yPosition + canvas.effectClip[canvas.effectPtr * 6 + 5], 0);
                        
                        frameCtr++;
         
