@@ -941,9 +941,9 @@ public class Elements{
                         
                         frameCtr++;
                     
-                        // Types 60 and 89 expire after 16 ticks, or earlier when key code 256 is
+                        // Types 60 and 89 expire after 16 ticks, or earlier when K_FIRE is
                         // pressed.
-                        if (frameCtr >= 16 || MyCanvas.haveKeyPressed(256)) {
+                        if (frameCtr >= 16 || MyCanvas.haveKeyPressed(MyCanvas.K_FIRE)) {
                             hidden = true;
                         }
                         
@@ -971,7 +971,7 @@ public class Elements{
                         g.drawRegion(MyCanvas.arrowImg, 29, 8, 13, 18, Sprite.TRANS_NONE, xPosition, yPosition, Graphics.HCENTER | Graphics.BOTTOM);
                         }           
                         
-                        if (frameCtr >= 16 || MyCanvas.haveKeyPressed(256)) {
+                        if (frameCtr >= 16 || MyCanvas.haveKeyPressed(MyCanvas.K_FIRE)) {
                             hidden = true;
                         }
                         
