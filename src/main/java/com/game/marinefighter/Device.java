@@ -169,8 +169,8 @@ public class Device extends View implements Runnable {
 	public static final int KEY_POUND = 106;
 	public static final int KEY_STAR = 117;
 	
-	private static final int LEFT_SOFT = 6;
-	private static final int RIGHT_SOFT = 7;
+	static final int LEFT_SOFT = 6;
+	static final int RIGHT_SOFT = 7;
 	
 	private static final int NOK_LEFT_SOFT = 6;
 	private static final int NOK_RIGHT_SOFT = 7;

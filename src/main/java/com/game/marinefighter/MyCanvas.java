@@ -404,8 +404,8 @@ public class MyCanvas {
 		case Device.KEY_NUM4: return K_LEFT;
 		case Device.KEY_NUM6: return K_RIGHT;
 		case Device.KEY_NUM5: return K_FIRE;
-		case 6: return K_SOFT_L;
-		case 7: return K_SOFT_R;
+		case Device.LEFT_SOFT: return K_SOFT_L;
+		case Device.RIGHT_SOFT: return K_SOFT_R;
 		}
 		return 0;
 	}
