@@ -10,7 +10,7 @@ import java.util.Vector;
 public class MySound implements Runnable {
 	public Player[] playerArr;
 	private int prevPlayerNo;
-	private boolean flag;
+	private boolean running;
 	/**
 	 * Holds indexes into playerArr; only 1–6 and 10 are queued, and slots 7–10 are never filled,
 	 * so 10 finds null and plays nothing.
@@ -70,7 +70,7 @@ public class MySound implements Runnable {
 			// soundOn becomes true only after every player loads; any failure turns sound off and
 			// clears all slots.
 			prevPlayerNo = -1;
-			flag = true;
+			running = true;
 			MyCanvas.soundOn = true;
 			Thread soundThread = new Thread(this);
 			soundThread.setPriority(Thread.MIN_PRIORITY);
@@ -200,13 +200,13 @@ public class MySound implements Runnable {
 			
 				synchronized (this) {
 					// re-check after every wake-up: notify may come without a queued sound
-					while (this.flag && soundVector.isEmpty()) { 
-							// Waits until a sound arrives or flag is cleared by stopSound.
+					while (this.running && soundVector.isEmpty()) { 
+							// Waits until a sound arrives or running is cleared by stopSound.
 							super.wait();
 					}
 				}
 
-				if (this.flag == false) {
+				if (this.running == false) {
 					break;
 				}
 
@@ -230,13 +230,13 @@ public class MySound implements Runnable {
 	}
 
 	/**
-	 * Stops the thread for good: clears the queue, lowers flag and wakes the waiting loop; the
+	 * Stops the thread for good: clears the queue, lowers running and wakes the waiting loop; the
 	 * parameter is unused.
 	 */
 	public synchronized void stopSound(int playerno) {
 		if (soundVector != null)
 			soundVector.removeAllElements();
-		this.flag = false;
+		this.running = false;
 		super.notify();
 	}
 	
