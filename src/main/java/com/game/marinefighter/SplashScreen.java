@@ -31,7 +31,7 @@ public class SplashScreen extends Activity {
 		handler.postDelayed(run,3000);
 	}
 	
-	void redirectMenuScreen1(){
+	void rescheduleRedirectMenuScreen(){
 		// keep a single pending redirect (onCreate and onResume both schedule one)
 		handler.removeCallbacks(run);
 		handler.postDelayed(run,3000);
@@ -48,13 +48,13 @@ public class SplashScreen extends Activity {
 	    }
 
 	    /**
-	     * onResume also runs after onCreate; redirectMenuScreen1 replaces the redirect onCreate
-	     * queued, so only one is pending.
+	     * onResume also runs after onCreate; rescheduleRedirectMenuScreen replaces the redirect
+	     * onCreate queued, so only one is pending.
 	     */
 	    @Override
 	    protected void onResume() {
 	        super.onResume();
-	        redirectMenuScreen1();
+	        rescheduleRedirectMenuScreen();
 	       
 	    } 
 	    @Override
