@@ -46,8 +46,8 @@ public class SqlDB extends SQLiteOpenHelper {
 
 	/** maps a store name to its table, registering the name if it is new */
 	String getStoreTableName(String name) {
-		int recordId = 0;
-		String value=null;
+		int lastRowId = 0;
+		String tableName=null;
 		Cursor c = null;
 		SQLiteDatabase myDB= null;
 		// Names are matched lowercased, so "Scores" and "scores" resolve to the same table.
@@ -56,22 +56,22 @@ public class SqlDB extends SQLiteOpenHelper {
 			// The loop body runs once, because both the match path and the insert path return.
 			for (myDB= this.getReadableDatabase();;) {
 				c = myDB.rawQuery("SELECT *, rowid FROM storeNames", null);
-				// recordId keeps the last rowid read, so the name with rowid 3 maps to "db2".
+				// lastRowId keeps the last rowid read, so the name with rowid 3 maps to "db2".
 				while ((c.moveToNext())) {
 					if(c.getString(0).equalsIgnoreCase(name)){
-						value= "db"+(c.getInt(1)-1);
-						return value;
+						tableName= "db"+(c.getInt(1)-1);
+						return tableName;
 					}
-					recordId = c.getInt(1);
+					lastRowId = c.getInt(1);
 				}
 				c.close();
 				c=null;
 				// Not found: the name is appended and takes the next rowid, one past the largest
 				// just scanned.
 				myDB.execSQL("insert into storeNames values (?);", new Object[] {name});
-				myDB.execSQL("CREATE TABLE IF NOT EXISTS db"+recordId+" ("+key+" INTEGER PRIMARY KEY AUTOINCREMENT,"+SqlDB.value+" BLOB);");
-				value= "db"+recordId;
-				return value;
+				myDB.execSQL("CREATE TABLE IF NOT EXISTS db"+lastRowId+" ("+key+" INTEGER PRIMARY KEY AUTOINCREMENT,"+SqlDB.value+" BLOB);");
+				tableName= "db"+lastRowId;
+				return tableName;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -84,8 +84,8 @@ public class SqlDB extends SQLiteOpenHelper {
 			if (myDB != null)
 				{myDB.close();}
 		}
-		// Reached only when an exception was caught, and value is then null.
-		return value;
+		// Reached only when an exception was caught, and tableName is then null.
+		return tableName;
 
 	}
 
