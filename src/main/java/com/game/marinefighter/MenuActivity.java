@@ -162,11 +162,11 @@ public class MenuActivity extends Activity implements View.OnTouchListener {
 		 // A plain TextView is the dialog body; gravity 1 centres the text horizontally.
 		 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		 
-		 TextView coming = new TextView(this);
-		 coming.setTextColor(Color.GRAY);
-		 coming.setText("Do you want to quit?");		
-		 coming.setGravity(1);
-		 builder.setView(coming);
+		 TextView question = new TextView(this);
+		 question.setTextColor(Color.GRAY);
+		 question.setText("Do you want to quit?");		
+		 question.setGravity(1);
+		 builder.setView(question);
 		 
 		 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {//yes
 			   public void onClick(DialogInterface dialog, int id) 
