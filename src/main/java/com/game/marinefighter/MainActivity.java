@@ -174,8 +174,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		ShowMessageDialogs showMD=new ShowMessageDialogs(this,MyCanvas.gameLevel,id);
-		return showMD;
+		return new ShowMessageDialogs(this,MyCanvas.gameLevel,id);
 	}
 	
 	@Override

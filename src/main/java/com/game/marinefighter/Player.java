@@ -29,8 +29,7 @@ public class Player {
    }
 
    static Player createPlayer(int res)  {	  
-	   Player mPlayer=new Player(res);	
-	   return mPlayer;
+	   return new Player(res);
    }
 
    void setLoopCount(int loop){	   

@@ -36,8 +36,7 @@ public class RecordStore {
 	 }
 	
 	 int addRecord(byte[] record,int offset,int numBytes) throws Exception  {		
-		 int max=sqlDb.addRecord(tableName,record,offset,numBytes);	 
-		 return max;
+		 return sqlDb.addRecord(tableName,record,offset,numBytes);
 	 }		
  
 	 void setRecord(int recordId,byte[] record,int offset,int numBytes){	
