@@ -44,14 +44,14 @@ boolean currPage;
 				MyCanvas.upGo = false;
 		
 				
-				Intent intend = new Intent(TryAgainActivity.this.getBaseContext(),
+				Intent intent = new Intent(TryAgainActivity.this.getBaseContext(),
 						MainActivity.class);
 				// REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a
 				// new one.
-				intend.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				intend.putExtra("TryAgainYesFlag", true);
-				intend.putExtra("sound", sound);
-				startActivity(intend);
+				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				intent.putExtra("TryAgainYesFlag", true);
+				intent.putExtra("sound", sound);
+				startActivity(intent);
 
 				finish();
 				overridePendingTransition(R.anim.fade, R.anim.fadeout);
@@ -66,12 +66,12 @@ boolean currPage;
 				// Lives are reset to 3 before leaving for the menu.
 				MyCanvas.lifeCnt=3;
 				MyCanvas.upGo = false;
-				Intent intend = new Intent(TryAgainActivity.this.getBaseContext(),
+				Intent intent = new Intent(TryAgainActivity.this.getBaseContext(),
 						MenuActivity.class);
-				intend.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				intend.putExtra("Flag", true);
-				intend.putExtra("sound", sound);
-				startActivity(intend);
+				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				intent.putExtra("Flag", true);
+				intent.putExtra("sound", sound);
+				startActivity(intent);
 				finish();
 				overridePendingTransition(R.anim.fade, R.anim.fadeout);
 			}
