@@ -62,7 +62,7 @@ public class EvsaLin implements EvsalinViewCallback {
 	}
 
 	@Override
-	public void onAdmCompleted(EvsalinView arg0) {
+	public void onAdmCompleted(EvsalinView evsalinView) {
 		Log.e("", "onAddd Completed");
 
 		if (MyCanvas.currPage == 9)
