@@ -76,7 +76,7 @@ public class EvsaLin implements EvsalinViewCallback {
 	private FrameLayout mAdLayout;
 	private RelativeLayout mRootLayout;
 
-	public void loadBanner(View v, int orientation,String banner_id) {
+	public void loadBanner(View v, int position,String banner_id) {
 
 		if (mEvsalinBanner != null) {
 			hideBanner(false);
@@ -85,7 +85,7 @@ public class EvsaLin implements EvsalinViewCallback {
 
 			mEvsalinBanner = new EvsalinView((Activity)mContext, banner_id, 1, this);
 			mEvsalinBanner.startfetch();
-			prepLayout(orientation);
+			prepLayout(position);
 			mAdLayout.addView(mEvsalinBanner);
 			((Activity)mContext).addContentView(mRootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 			mRootLayout.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class EvsaLin implements EvsalinViewCallback {
 
 	}
 
-	private void prepLayout(int orientation) {
+	private void prepLayout(int position) {
 
 		if (mAdLayout == null) {
 			mAdLayout = new FrameLayout(mContext);
@@ -137,7 +137,7 @@ public class EvsaLin implements EvsalinViewCallback {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		switch (orientation) {
+		switch (position) {
 		case 0:
 			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP,
 					RelativeLayout.TRUE);
