@@ -128,21 +128,21 @@ public class Device extends View implements Runnable {
 		
 			case 8: // mission failed
 			{
-				if (controlGraphics1 == null)
-					controlGraphics1 = new Graphics();
+				if (missionGraphics == null)
+					missionGraphics = new Graphics();
 
-				controlGraphics1.setCanvas(canvas);
-				myCanvas.drawMissionFailed(controlGraphics1, deviceWidth, deviceHeight);
+				missionGraphics.setCanvas(canvas);
+				myCanvas.drawMissionFailed(missionGraphics, deviceWidth, deviceHeight);
 			}
 			break;
 			
 			case 9: // mission complete
 			{
-				if (controlGraphics1 == null)
-					controlGraphics1 = new Graphics();
+				if (missionGraphics == null)
+					missionGraphics = new Graphics();
 
-				controlGraphics1.setCanvas(canvas);
-				myCanvas.drawMissioncomplete(controlGraphics1, deviceWidth, deviceHeight);
+				missionGraphics.setCanvas(canvas);
+				myCanvas.drawMissioncomplete(missionGraphics, deviceWidth, deviceHeight);
 			}
 			break;
 		
@@ -154,7 +154,7 @@ public class Device extends View implements Runnable {
 	Rect deviceRect, mycanvasRect;
 	
 	static Graphics controlGraphics;
-	static Graphics controlGraphics1;
+	static Graphics missionGraphics;
 	
 	public static final int KEY_NUM0 = 109;
 	public static final int KEY_NUM1 = 114;
