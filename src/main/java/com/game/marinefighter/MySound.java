@@ -240,7 +240,7 @@ public class MySound implements Runnable {
 		super.notify();
 	}
 	
-	public synchronized void stopSound1() {
+	public synchronized void stopPlayers() {
 		try
 		{
 			for(int i=0;i<playerArr.length;i++)
